@@ -1,0 +1,185 @@
+package com.mellalia.star.fragment;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatEditText;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mellalia.star.R;
+import com.mellalia.star.adapter.favouriteFavouriteadapter;
+import com.mellalia.star.model.teamObject;
+import com.mellalia.star.utility.AppDatabase;
+import com.mellalia.star.utility.GetAllTeamsAndSaveItLocal;
+import com.mellalia.star.utility.SharedPreferensessClass;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the best teams with a search box, using the same static-field layout as
+ * FavouriteAllFragment.
+ */
+public class FavouriteBestFragment extends Fragment {
+
+    public AppCompatEditText edtSearchFavourite;
+    public static CharSequence search;
+    static byte firstTime = 5;
+    static TextView txv_all_no_data;
+    private static RecyclerView recycleFavourite;
+    public static favouriteFavouriteadapter favouriteadapter;
+    public LinearLayoutManager layoutManager;
+    public static GetData getData;
+    /**
+     * Replaced by each GetData run; the search filter reads whichever list is current.
+     */
+    static List<teamObject> arrayList = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_favourite_fragment, container, false);
+        edtSearchFavourite = view.findViewById(R.id.edtSearchFavourite);
+        recycleFavourite = (RecyclerView) view.findViewById(R.id.recycleFavourite);
+        txv_all_no_data = (TextView) view.findViewById(R.id.txv_all_no_data);
+        layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
+        recycleFavourite.setLayoutManager(layoutManager);
+        // A new GetData is needed each time because an AsyncTask instance can execute only once.
+        getData = GetData.getInstance(getActivity());
+        getData.execute();
+
+        edtSearchFavourite.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                search = charSequence;
+                // An empty query restores the best-team list and may start a reload. A filtered
+                // result never reloads, even when it is empty.
+                if (charSequence.length()==0) {
+                    setAdapter(getActivity(),arrayList, false);
+                } else {
+                    List<teamObject> arrayListallTeams = new ArrayList<>();
+                    for (teamObject v : arrayList) {
+                        if (v.getTeam_name().contains(charSequence)) {
+                            arrayListallTeams.add(v);
+                        }
+                    }
+                    setAdapter(getActivity(), arrayListallTeams, true);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * onCreateView has already started a load. This starts another, so the list is refreshed every
+     * time the fragment resumes.
+     */
+    @Override
+    public void onResume() {
+        System.out.println("ONRESUME1");
+        getData = GetData.getInstance(getActivity());
+        getData.execute();
+        super.onResume();
+    }
+
+    /**
+     * Nothing is caught here. Exceptions reach the caller, and GetData.onPostExecute catches and
+     * prints them. A null activity makes this do nothing.
+     */
+    public static void setAdapter(Activity activity, List<teamObject> arrTeams, boolean searchNow) {
+        if (activity != null) {
+            favouriteadapter = new favouriteFavouriteadapter(activity, arrTeams, activity, true, (byte) 2);
+            recycleFavourite.setAdapter(favouriteadapter);
+            if (arrTeams.isEmpty()) {
+                recycleFavourite.setVisibility(View.GONE);
+                txv_all_no_data.setVisibility(View.VISIBLE);
+                // Only the unfiltered list reloads when empty, and that load's onPostExecute calls
+                // back into this method.
+                if (!searchNow){
+                    getData = GetData.getInstance(activity);
+                    getData.execute();
+                }
+
+
+            } else {
+                recycleFavourite.setVisibility(View.VISIBLE);
+                txv_all_no_data.setVisibility(View.GONE);
+                // Once teams are present, the copy of all teams from file is started each time
+                // until the preference reports it as done. This method never sets that preference.
+                boolean copyTeamsDataBaseTrue = SharedPreferensessClass.getInstance(activity).getCopyTeamsDataBaseTrue();
+                if(!copyTeamsDataBaseTrue){
+                    new GetAllTeamsAndSaveItLocal.copyAllTeamsFromFile(activity).execute();
+                }
+
+
+
+            }
+
+        }
+
+    }
+
+    public static class GetData extends AsyncTask<Void, Void, Void> {
+        public static GetData instance = null;
+        Activity context;
+
+        public static GetData getInstance(Activity _context) {
+            instance = new GetData(_context);
+            return instance;
+        }
+
+        GetData(Activity _context) {
+            this.context = _context;
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            try {
+                AppDatabase db = AppDatabase.getInstance(context);
+                // On failure the message is printed and arrayList keeps its previous contents.
+                arrayList = db.teamDao().loadAllBestTeam();
+
+            } catch (Exception e) {
+                System.out.println("ERRORINBEST: "+e.getMessage());
+
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            try {
+                setAdapter(context, arrayList,false);
+            } catch (Exception e) {
+                System.out.println("ERRORINBEST22: "+e.getMessage());
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.mellalia.star.network;
+
+public interface FinishGetUrlInterface {
+    void finish(Boolean status);
+}
