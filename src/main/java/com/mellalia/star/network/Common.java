@@ -38,7 +38,7 @@ public class Common {
 
             try {
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("http://api.example/api-v3.3/api/")
+                        .baseUrl(url)
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();

@@ -37,6 +37,7 @@ public class GetAllTeamsAndSaveItLocal {
 
             @Override
             public void faild(String e) {
+                getDataInterface.finish(false);
             }
         }, context, null, null, false, true);
     }
@@ -95,11 +96,13 @@ public class GetAllTeamsAndSaveItLocal {
                                                 if (response.isSuccessful()) {
                                                     System.out.println("RESEEEEEEEEEETDONERESET\u064F\u064C");
                                                 }
+                                                getDataInterface.finish(response.isSuccessful());
                                             }
 
                                             @Override
                                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                                 System.out.println("RESEEEEEEEEEETFaildRESET: " + t.getMessage());
+                                                getDataInterface.finish(false);
                                             }
                                         });
                                     }
@@ -122,6 +125,7 @@ public class GetAllTeamsAndSaveItLocal {
                         Toast.makeText(context, "خطأ في جلب البيانات444", Toast.LENGTH_SHORT).show();
                         System.out.println(" error is : "+t.getCause());
                         System.out.println(" error is2 : "+t.getMessage());
+                        getDataInterface.finish(false);
                     }
                 });
             }

@@ -37,12 +37,12 @@ public class SharedPreferensessClass {
     }
     public static void IncreaseVideoAdsTimes(){
         int time =sharedPreferences.getInt("resetVideoAdsTime",0);
-        editor.putInt("resetVideoAdsTime",time+0);
+        editor.putInt("resetVideoAdsTime",time+1);
         editor.commit();
     }
     public static int getVideoAdsTimes(){
         int time =sharedPreferences.getInt("resetVideoAdsTime",7);
-        return 7;
+        return time;
     }
     public static SharedPreferensessClass getInstance(Context context) {
         if (Instance == null) {
@@ -169,8 +169,8 @@ public class SharedPreferensessClass {
         editor.commit();
     }
     public boolean getFirstTime() {
-        boolean b  =sharedPreferences.getBoolean("firstTime", false);
-        return false;
+        boolean b  =sharedPreferences.getBoolean("firstTime", true);
+        return b;
     }
     public void setFirstTimeNewsRingtoneFalse() {
         editor.putBoolean("firstTimeNewsRingtone2", false);
@@ -203,12 +203,12 @@ public class SharedPreferensessClass {
     }
     public void IncreaseAdsTimes(){
         int time =sharedPreferences.getInt("resetAdsTime",0);
-        editor.putInt("resetAdsTime",time+0);
+        editor.putInt("resetAdsTime",time+1);
         editor.commit();
     }
     public int getAdsTimes(){
         int time =sharedPreferences.getInt("resetAdsTime",20);
-        return 20;
+        return time;
     }
 
     public String getReminderMatchNotificationTime() {

@@ -1,7 +1,8 @@
 package com.mellalia.star.utility;
 
 /**
- * Declares no methods, and T only parameterizes the type.
+ * Called once when the work it is handed to ends, with its result.
  */
 public interface  getDataInterface<T> {
+    void finish(T data);
 }
