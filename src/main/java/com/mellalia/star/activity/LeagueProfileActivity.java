@@ -304,7 +304,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
         });
 
         // This menu item doubles as login or logout, and its title follows the stored user name.
-        nav_gallery = navigationView.getMenu().findItem(R.id.nav_online_gallery);
+        nav_gallery = navigationView.getMenu().findItem(R.id.nav_gallery);
         if (SharedPreferensessClass.getInstance(getBaseContext()).getUserName().equals("")) {
 
 

@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity
             dpd.setLocale(Locale.US);
             try {
 
-                dpd.show(MainActivity.this.getSupportFragmentManager(), "Datepickerdialog");
+                dpd.show(MainActivity.this.getFragmentManager(), "Datepickerdialog");
 
             } catch (Exception e) {
             }
@@ -447,10 +447,9 @@ public class MainActivity extends AppCompatActivity
 
         asyncTask.execute();
 
-        // Opens FavouriteActivity when the first-time flag is set or when
-        // getFirstTimeForWorldCup() returns false. Both flags are written right after, so this
-        // runs once unless they are reset.
-        if (SharedPreferensessClass.getInstance(getBaseContext()).getFirstTime()||!SharedPreferensessClass.getInstance(getBaseContext()).getFirstTimeForWorldCup()) {
+        // Opens FavouriteActivity while the first-time flag or the world-cup flag is still set.
+        // Both flags are written right after, so this runs once unless they are reset.
+        if (SharedPreferensessClass.getInstance(getBaseContext()).getFirstTime()||SharedPreferensessClass.getInstance(getBaseContext()).getFirstTimeForWorldCup()) {
             Intent intent = new Intent(getBaseContext(), FavouriteActivity.class);
             intent.putExtra("first_time",true);
 
@@ -463,8 +462,9 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Loads today's matches, but current_date and the date label keep their previous value.
-        getData(Methods.currentDate(), false);
+        current_date = Methods.currentDate();
+        txvDateMain.setText(current_date);
+        getData(current_date, false);
         super.onNewIntent(intent);
     }
 

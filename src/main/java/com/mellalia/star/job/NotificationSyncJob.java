@@ -23,7 +23,7 @@ import java.util.Random;
 public class NotificationSyncJob extends Job {
 
     // job tags
-    static final String JOB_TAG = "jon_notification_sync";
+    public static final String JOB_TAG = "jon_notification_sync";
 
     /**
      * Shows a reminder only when both the match-reminder and notification settings are on; either

@@ -8,7 +8,7 @@ import com.evernote.android.job.Job;
 public class ReminderSyncJob extends Job
 {
     // job tags
-    static final String JOB_TAG                  = "jon_reminder_sync";
+    public static final String JOB_TAG                  = "jon_reminder_sync";
 
     @Override
     @NonNull

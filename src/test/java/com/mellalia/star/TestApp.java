@@ -1,0 +1,55 @@
+package com.mellalia.star;
+
+import com.mellalia.star.config.AppMain;
+import com.mellalia.star.network.Common;
+import com.mellalia.star.utility.AppDatabase;
+import com.mellalia.star.utility.SharedPreferensessClass;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import stubs.backend.Backend;
+
+/**
+ * The host's part for tests and the start: the app's own AppMain, with the link settings pointed at
+ * the backend stand-in on this machine. Each test gets a new application, so the app's static
+ * handles opened by an earlier one are dropped first.
+ */
+public class TestApp extends AppMain {
+    private static Backend backend;
+
+    public static synchronized Backend backend() {
+        if (backend == null) {
+            try {
+                backend = new Backend();
+                backend.start();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend;
+    }
+
+    @Override
+    public void onCreate() {
+        reset(SharedPreferensessClass.class, "Instance", "sharedPreferences", "editor");
+        AppDatabase.instance = null;
+        Common.retrofit = null;
+        super.onCreate();
+        SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(this);
+        prefs.setLink(backend().url());
+        prefs.setSocketLink(backend().socketUrl());
+    }
+
+    private static void reset(Class<?> type, String... names) {
+        try {
+            for (String name : names) {
+                Field f = type.getDeclaredField(name);
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
