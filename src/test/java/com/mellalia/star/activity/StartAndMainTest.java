@@ -1,0 +1,90 @@
+package com.mellalia.star.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.mellalia.star.R;
+import com.mellalia.star.Wait;
+import com.mellalia.star.model.LeagueObject;
+import com.mellalia.star.model.matchObject;
+import com.mellalia.star.utility.AppDatabase;
+import com.mellalia.star.utility.DateBaseClass;
+import com.mellalia.star.utility.SharedPreferensessClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartAndMainTest {
+
+    static List<Integer> liveIds(RecyclerView list) {
+        List<Integer> ids = new ArrayList<>();
+        // the rows' data is what a tap hands to the match page
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.hasExtra("match_data"))
+                ids.add(new Gson().fromJson(next.getStringExtra("match_data"), matchObject.class).getLive_id());
+        }
+        return ids;
+    }
+
+    private static MainActivity openMain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = main.get();
+        Wait.until(() -> ((RecyclerView) activity.findViewById(R.id.recycleDoneMain)).getAdapter() != null
+                && ((RecyclerView) activity.findViewById(R.id.recycleDoneMain)).getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void theStartFillsRoomAndOpensTheMainScreen() {
+        SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(RuntimeEnvironment.getApplication());
+        assertFalse(prefs.getNotificationSound().isEmpty());
+        AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        Wait.until(() -> Wait.offMain(() -> db.leagueDao().loadAllLeague().size() == 4
+                && db.teamDao().loadAllBestTeam().size() == 4));
+        // the bundled best teams are stored first; the user's subscribed teams are then pulled from the backend
+        Wait.until(() -> Wait.offMain(() -> db.teamDao().loadAllFavoriteTeam().size() == 2));
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void theMainScreenListsTheDaysMatchesWithoutUnfollowedLeagues() {
+        DateBaseClass.getInstance().addNotFollowLeague(new LeagueObject(0, "البطولة العربية"));
+        MainActivity activity = openMain();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        assertEquals(java.util.Arrays.asList(1001), liveIds(activity.findViewById(R.id.recycleNowMain)));
+        assertTrue(liveIds(activity.findViewById(R.id.recycleNextMain)).containsAll(java.util.Arrays.asList(1003, 1004)));
+        assertTrue(liveIds(activity.findViewById(R.id.recycleDoneMain)).containsAll(java.util.Arrays.asList(1005, 1006)));
+        DateBaseClass.getInstance().addFollowLeague(new LeagueObject(0, "البطولة العربية"));
+    }
+
+    @Test
+    public void theNextDayArrowLoadsTheNextDay() {
+        MainActivity activity = openMain();
+        activity.findViewById(R.id.imgviewLeftMain).performClick();
+        Wait.until(() -> liveIds(activity.findViewById(R.id.recycleNextMain)).contains(1009));
+        assertEquals(View.GONE, activity.findViewById(R.id.recycleNowMain).getVisibility() == View.VISIBLE
+                && liveIds(activity.findViewById(R.id.recycleNowMain)).size() > 0 ? View.VISIBLE : View.GONE);
+    }
+}
