@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.auth.FirebaseUser (Firebase Authentication): a sign-in service
-// that is not served here; the app only names the type.
+// that is not served here; the signed-in user's id.
 package com.google.firebase.auth;
 
 public abstract class FirebaseUser {
+    public abstract String getUid();
 }

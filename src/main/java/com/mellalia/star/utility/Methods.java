@@ -43,6 +43,8 @@ import com.sackcentury.shinebuttonlib.ShineButton;
 import com.evernote.android.job.JobManager;
 import com.evernote.android.job.JobRequest;
 import com.evernote.android.job.util.support.PersistableBundleCompat;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,7 +60,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.TimeZone;
-import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Response;
@@ -74,11 +75,10 @@ public class Methods {
     private static final long REMINDER_BEFORE = TimeUnit.HOURS.toMillis(12);
 
     /**
-     * Hands the access token to cb.finish on the main thread, or cb.faild when there is no network.
-     * The token is the stored one (the notification token key); the first call generates and
-     * stores one. On failure the progress view is hidden and, when a container is given, a
-     * snackbar says there is no internet. isRefresh (the pull-to-refresh screens) changes nothing
-     * for a stored token.
+     * Hands the access token, the id of the user signed in through the sign-in service, to
+     * cb.finish on the main thread, or cb.faild when there is no network or no token. On failure
+     * the progress view is hidden and, when a container is given, a snackbar says there is no
+     * internet. isRefresh (the pull-to-refresh screens) changes nothing for a signed-in user.
      */
     public static void signIn(getTokenInterface cb, Context context, View container, View progress, boolean isRefresh, boolean showMessage) {
         Handler handler = new Handler(Looper.getMainLooper());
@@ -95,12 +95,17 @@ public class Methods {
             return;
         }
 
-        SharedPreferensessClass preferences = SharedPreferensessClass.getInstance(context);
-        if (preferences.getNotificationToken().equals("")) {
-            preferences.setNotificationToken(UUID.randomUUID().toString());
-        }
-        String token = preferences.getNotificationToken();
-        handler.post(() -> cb.finish(token));
+        FirebaseAuth.getInstance().signInAnonymously().addOnCompleteListener(task -> {
+            FirebaseUser user = task.isSuccessful() ? task.getResult().getUser() : null;
+            if (user == null || user.getUid() == null) {
+                if (progress != null)
+                    progress.setVisibility(View.GONE);
+                cb.faild("no token");
+                return;
+            }
+            SharedPreferensessClass.getInstance(context).setCurrentUser(user);
+            cb.finish(user.getUid());
+        });
     }
 
     /**
