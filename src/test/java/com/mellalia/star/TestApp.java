@@ -1,5 +1,6 @@
 package com.mellalia.star;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.mellalia.star.config.AppMain;
 import com.mellalia.star.network.Common;
 import com.mellalia.star.utility.AppDatabase;
@@ -12,8 +13,8 @@ import stubs.backend.Backend;
 
 /**
  * The host's part for tests and the start: the app's own AppMain, with the link settings pointed at
- * the backend stand-in on this machine. Each test gets a new application, so the app's static
- * handles opened by an earlier one are dropped first.
+ * the backend stand-in on this machine. Each test gets a new application, as on a new install, so
+ * the app's static handles opened by an earlier one and the signed-in user are dropped first.
  */
 public class TestApp extends AppMain {
     private static Backend backend;
@@ -35,6 +36,7 @@ public class TestApp extends AppMain {
         reset(SharedPreferensessClass.class, "Instance", "sharedPreferences", "editor");
         AppDatabase.instance = null;
         Common.retrofit = null;
+        FirebaseAuth.getInstance().signOut();
         super.onCreate();
         SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(this);
         prefs.setLink(backend().url());

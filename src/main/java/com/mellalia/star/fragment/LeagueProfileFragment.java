@@ -221,7 +221,7 @@ public class LeagueProfileFragment extends Fragment {
                     if(success)
                     {
                         Common.retrofit.create(Common.api_interface.class).
-                                getLeagueProfileObject(token,1,((LeagueProfileActivity)getActivity()).txv_league_name.getText().toString()).enqueue(new Callback<ResultModelLeagueProfile>() {
+                                getLeagueProfileObject(token,1,itemId).enqueue(new Callback<ResultModelLeagueProfile>() {
                             @Override
                             public void onResponse(Call<ResultModelLeagueProfile> call, final Response<ResultModelLeagueProfile> response) {
                                 if (response.isSuccessful()) {

@@ -1,0 +1,180 @@
+package com.mellalia.star.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.mellalia.star.R;
+import com.mellalia.star.Wait;
+import com.mellalia.star.model.LeagueObject;
+import com.mellalia.star.utility.DateBaseClass;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static com.mellalia.star.activity.StartAndMainTest.liveIds;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeagueTest {
+    private static final String SAUDI = "الدوري السعودي";
+
+    // with the extras a search result sends
+    private static LeagueProfileActivity openLeague(int id, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeagueProfileActivity.class)
+                .putExtra("league_id", "" + id).putExtra("has_standing", "1").putExtra("has_players", "1")
+                .putExtra("league_name", name).putExtra("league_name_en", "").putExtra("league_logo", "").putExtra("league_num", 1);
+        LeagueProfileActivity page = Robolectric.buildActivity(LeagueProfileActivity.class, intent).setup().get();
+        Wait.until(() -> page.imgviewFavouriteRowFavourite.getVisibility() == View.VISIBLE);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return page;
+    }
+
+    // each row's texts of the given views, joined by a space
+    private static List<String> texts(RecyclerView list, int... ids) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            for (int id : ids) {
+                TextView text = list.getChildAt(i).findViewById(id);
+                if (text != null) row.append(row.length() > 0 ? " " : "").append(text.getText());
+            }
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    // a layout pass runs on a frame of the main looper's clock
+    private static RecyclerView laidOut(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return list;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static Intent fromTheDrawer(int item) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return nextStarted();
+    }
+
+    private static List<Integer> mainLiveAndNext() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.until(() -> laidOut(main.findViewById(R.id.recycleDoneMain)).getChildCount() > 0);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        List<Integer> ids = liveIds(main.findViewById(R.id.recycleNowMain));
+        ids.addAll(liveIds(main.findViewById(R.id.recycleNextMain)));
+        return ids;
+    }
+
+    @Test
+    public void theLeaguePageShowsItsGroupedStandingsAndItsMatches() {
+        LeagueProfileActivity page = openLeague(3, "البطولة العربية");
+        assertEquals("Arab Club Cup", page.txvCountryLeagueProfile.getText().toString()); // from getDepInfo
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(1).select();
+        Wait.until(() -> laidOut(page.findViewById(R.id.order_recyle_inorder)).getChildCount() == 10);
+        assertEquals(Arrays.asList("المجموعة A", "1 الهلال", "2 الزمالك", "3 الشباب", "4 الإسماعيلي",
+                "المجموعة B", "1 الأهلي", "2 الاتحاد", "2 بيراميدز", "3 النصر"),
+                texts(page.findViewById(R.id.order_recyle_inorder), R.id.txv_index, R.id.txv_legue_team_name));
+
+        // a tapped row starts a shared-element transition, which holds the window's layout: tapped last
+        assertEquals(Arrays.asList(1002), liveIds(page.findViewById(R.id.recycle_now_main)));
+        assertEquals(Arrays.asList(1011), liveIds(page.findViewById(R.id.recycle_next_main)));
+    }
+
+    @Test
+    public void theFollowStarLeavesTheLeagueOutOfTheMainScreen() {
+        LeagueProfileActivity page = openLeague(1, SAUDI);
+        assertTrue(page.imgviewFavouriteRowFavourite.isChecked());
+        try {
+            page.imgviewFavouriteRowFavourite.performClick();
+            assertFalse(DateBaseClass.isFollowleague(new LeagueObject(0, SAUDI)));
+            Wait.until(() -> page.findViewById(R.id.snackbar_action) != null);
+            page.findViewById(R.id.snackbar_action).performClick();
+            assertEquals(LeagueFollowingActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+            List<Integer> ids = mainLiveAndNext();
+            assertTrue(ids.contains(1002));
+            assertFalse(ids.contains(1001) || ids.contains(1003));
+        } finally {
+            DateBaseClass.getInstance().addFollowLeague(new LeagueObject(0, SAUDI));
+        }
+    }
+
+    @Test
+    public void theLeaguesToFollowScreenTurnsALeagueBackOn() {
+        DateBaseClass.getInstance().addNotFollowLeague(new LeagueObject(0, SAUDI));
+        try {
+            RecyclerView list = Robolectric.buildActivity(LeagueFollowingActivity.class, fromTheDrawer(R.id.nav_league_follow))
+                    .setup().get().findViewById(R.id.recycleLeagueFollowing);
+            Wait.until(() -> laidOut(list).getChildCount() == 4);
+            int saudi = texts(list, R.id.txvLeagueNameFollowing).indexOf(SAUDI);
+            Switch follow = list.getChildAt(saudi).findViewById(R.id.switchLeagueFollowing);
+            assertFalse(follow.isChecked());
+            assertTrue(((Switch) list.getChildAt((saudi + 1) % 4).findViewById(R.id.switchLeagueFollowing)).isChecked());
+
+            follow.performClick();
+            assertTrue(DateBaseClass.isFollowleague(new LeagueObject(0, SAUDI)));
+            assertTrue(mainLiveAndNext().containsAll(Arrays.asList(1001, 1003)));
+        } finally {
+            DateBaseClass.getInstance().addFollowLeague(new LeagueObject(0, SAUDI));
+        }
+    }
+
+    private static RecyclerView scorersLeagues() {
+        RecyclerView list = Robolectric.buildActivity(OrderPlayerActivity.class, fromTheDrawer(R.id.nav_scorers))
+                .setup().get().findViewById(R.id.recycleOrderPlayer);
+        Wait.until(() -> laidOut(list).getChildCount() == 3);
+        return list;
+    }
+
+    private static void touch(RecyclerView list, int action, float y, Duration then) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, list.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(then);
+    }
+
+    @Test
+    public void theScorersLeaguesOpenALeaguesScorersAndKeepADraggedOrder() {
+        RecyclerView list = scorersLeagues();
+        assertEquals(Arrays.asList(SAUDI, "الدوري المصري", "البطولة العربية"), texts(list, R.id.txtview_league));
+        list.getChildAt(1).performClick();
+        Intent scorers = nextStarted();
+        assertEquals(2, scorers.getIntExtra("extra_dep_id", 0));
+        RecyclerView players = Robolectric.buildActivity(OrderPlayerDetailsActivity.class, scorers).setup().get()
+                .findViewById(R.id.order_recyle_inorder);
+        Wait.until(() -> laidOut(players).getChildCount() == 4);
+        assertEquals(Arrays.asList("محمود حسن 8", "عمر السيد 6", "كريم عادل 4", "يوسف إبراهيم 2"),
+                texts(players, R.id.txv_player_firstname, R.id.txv_player_goals));
+
+        // a long press on the first league, then a drag below the third
+        float y = list.getChildAt(0).getTop() + list.getChildAt(0).getHeight() / 2f, h = list.getChildAt(0).getHeight();
+        touch(list, MotionEvent.ACTION_DOWN, y, Duration.ofSeconds(1));
+        touch(list, MotionEvent.ACTION_MOVE, y + 1.25f * h, Duration.ofMillis(100));
+        touch(list, MotionEvent.ACTION_MOVE, y + 2.25f * h, Duration.ofMillis(100));
+        touch(list, MotionEvent.ACTION_UP, y + 2.25f * h, Duration.ofSeconds(1));
+        List<String> moved = Arrays.asList("الدوري المصري", "البطولة العربية", SAUDI);
+        assertEquals(moved, texts(list, R.id.txtview_league));
+        assertEquals(moved, texts(scorersLeagues(), R.id.txtview_league));
+    }
+}
