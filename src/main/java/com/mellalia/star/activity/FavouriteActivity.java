@@ -3,6 +3,7 @@ package com.mellalia.star.activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
@@ -95,10 +96,16 @@ public class FavouriteActivity extends AppCompatActivity {
         tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getBaseContext(), R.color.COLOR4));
         tabLayout.setSelectedTabIndicatorHeight(8);
         // Pages are kept once made (FavoriteViewPager.destroyItem does nothing), so a page is
-        // reloaded from Room whenever it is selected, to show stars changed on another page.
+        // reloaded from Room whenever it is selected, to show stars changed on another page;
+        // a page whose search box holds text keeps the list filtered by it.
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                Class<?> shown = position == 0 ? FavouriteFavouriteFragment.class
+                        : position == 1 ? FavouriteBestFragment.class : FavouriteAllFragment.class;
+                for (Fragment page : getSupportFragmentManager().getFragments())
+                    if (shown.isInstance(page) && ((TextView) page.getView().findViewById(R.id.edtSearchFavourite)).length() > 0)
+                        return;
                 if (position == 0)
                     FavouriteFavouriteFragment.GetData.getInstance(FavouriteActivity.this).execute();
                 else if (position == 1)

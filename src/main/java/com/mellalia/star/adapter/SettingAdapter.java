@@ -146,9 +146,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.OrderHol
 
     @Override
     public int getItemCount() {
-        // The row count is fixed at 49, so the list must hold at least 49 entries or get(position)
-        // throws.
-        return 49;
+        return settingTimeModelList.size();
     }
 
 

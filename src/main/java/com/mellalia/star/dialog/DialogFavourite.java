@@ -23,7 +23,6 @@ public class DialogFavourite extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        dismiss();
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 
     }
