@@ -1,5 +1,7 @@
 package com.mellalia.star;
 
+import com.evernote.android.job.JobApi;
+import com.evernote.android.job.JobManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.mellalia.star.config.AppMain;
 import com.mellalia.star.network.Common;
@@ -35,6 +37,9 @@ public class TestApp extends AppMain {
     public void onCreate() {
         reset(SharedPreferensessClass.class, "Instance", "sharedPreferences", "editor");
         AppDatabase.instance = null;
+        // android-job's singleton and its proxies hold the previous application, as a new process would not
+        reset(JobManager.class, "instance");
+        for (JobApi api : JobApi.values()) api.invalidateCachedProxy();
         Common.retrofit = null;
         FirebaseAuth.getInstance().signOut();
         super.onCreate();

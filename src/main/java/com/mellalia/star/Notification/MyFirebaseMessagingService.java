@@ -47,8 +47,8 @@ import java.util.TimerTask;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * These fields hold the current message's values and are read by the send methods. They
-     * persist on the service instance between messages.
+     * These fields hold the current message's values and are read by the send methods. Each
+     * message sets them afresh.
      */
     String name = "";
     String title = "";
@@ -82,6 +82,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             name = remoteMessage.getData().get("message");
             title = remoteMessage.getData().get("title");
             Intent intent;
+            id = 0;
+            news_id = 0;
 
             try {
                 // A missing or non-numeric live_id is ignored.
@@ -97,6 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
             try {
                 notificationSound = remoteMessage.getData().get("sound");
+                if (notificationSound == null) notificationSound = "ding";
             } catch (Exception e) {
             }
 
@@ -168,10 +171,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                     }
                 }
+                sendData();
             }
-            // The history is recorded even when notifications are disabled, because this call sits
-            // outside the enable check.
-            sendData();
         } catch (Exception e) {
 
         }
@@ -454,9 +455,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         System.out.println("ZZZZZZZZZZZZZZZZZZZZZZZ: " + randomNumber);
         manager.notify(randomNumber, notificationBuilder.build());
 
-        // This runs after notify so the raised volume covers the sound. The restore is scheduled
-        // even when news is muted.
-        setPreviousSoundVolume();
+        // This runs after notify so the raised volume covers the sound; only a raised volume is
+        // restored.
+        if (!SharedPreferensessClass.getInstance(getBaseContext()).getNotificationMuteNews())
+            setPreviousSoundVolume();
     }
 
     /**
@@ -594,7 +596,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (SharedPreferensessClass.getInstance(getBaseContext()).getNotificationEnable()) {
             manager.notify(randomNumber, notificationBuilder.build());
         }
-        setPreviousSoundVolume();
+        if (!SharedPreferensessClass.getInstance(getBaseContext()).getNotificationMuteNews())
+            setPreviousSoundVolume();
     }
 
     /**
