@@ -951,6 +951,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         titleMostPlayerSearch.setVisibility(0);
         titleMostLeagueSearch.setVisibility(0);
         containerSearchResult.setVisibility(8);
+        linearNoData.setVisibility(8);
         getLastSearch();
     }
 
@@ -966,6 +967,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         titleMostLeagueSearch.setVisibility(8);
         containerSearchResult.setVisibility(0);
         txvLastSearchNoData.setVisibility(8);
+        linearNoData.setVisibility(8);
     }
 
     /**
@@ -1001,14 +1003,14 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * Writes arraylistLast in its current order, each entry followed by "___". Example: [a, b]
-     * becomes "a___b___".
+     * Writes arraylistLast back in stored order (it is shown newest first), each entry followed by
+     * "___". Example: the shown [b, a] becomes "a___b___".
      */
     public void updateLastSearch() {
         StringBuffer convert = new StringBuffer();
         for (String s : arraylistLast) {
-            convert.append(s);
-            convert.append("___");
+            convert.insert(0, "___");
+            convert.insert(0, s);
         }
         SharedPreferensessClass.getInstance(getBaseContext()).resetLastSearch(convert.toString());
     }

@@ -343,7 +343,7 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                                         } catch (Exception ignore) {
                                         }
 
-                                        shimmerViewContainer.stopShimmer();
+                                        shimmerViewContainerVideo.stopShimmer();
                                     }
                                 }
 
@@ -357,13 +357,13 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                                 } catch (Exception ignore) {
                                 }
 
-                                shimmerViewContainer.stopShimmer();
+                                shimmerViewContainerVideo.stopShimmer();
 
                             }
                         });
 
             } else {
-                shimmerViewContainer.stopShimmer();
+                shimmerViewContainerVideo.stopShimmer();
             }
         });
 

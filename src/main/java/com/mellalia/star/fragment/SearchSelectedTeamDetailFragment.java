@@ -361,7 +361,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                                 try {
                                     Toast.makeText(getActivity(), "خطأ في جلب البيانات 444", Toast.LENGTH_SHORT).show();
                                 }catch (Exception e1){}
-                                shimmerViewContainer.stopShimmer();
+                                shimmerViewContainerVideo.stopShimmer();
                             }
                         }
                     }
@@ -371,11 +371,11 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                         try {
                             Toast.makeText(getActivity(), "خطأ في جلب البيانات 555", Toast.LENGTH_SHORT).show();
                         }catch (Exception e){}
-                        shimmerViewContainer.stopShimmer();
+                        shimmerViewContainerVideo.stopShimmer();
                     }
                 });
             } else {
-                shimmerViewContainer.stopShimmer();
+                shimmerViewContainerVideo.stopShimmer();
             }
         });
     }
@@ -438,7 +438,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
             }
 
             // This is the only place the shimmers are both stopped and hidden. The error paths
-            // only stop them, and only stop the news shimmer.
+            // only stop them.
             shimmerViewContainer.stopShimmer();
             shimmerViewContainerVideo.stopShimmer();
             shimmerViewContainer.setVisibility(View.GONE);

@@ -372,9 +372,11 @@ public class SharedPreferensessClass {
             oldSearch=lastSearches.toString();
         }
 
-        if(oldSearch.contains("___"+lastSearch)){
-            oldSearch=oldSearch.replace("___"+lastSearch,"");
+        StringBuffer kept= new StringBuffer();
+        for(String s:oldSearch.split("___")){
+            if(!s.equals("")&&!s.equals(lastSearch)) kept.append("___"+s);
         }
+        oldSearch=kept.toString();
         String teamsOrdes = oldSearch+"___"+lastSearch;
         editor.putString("lastSearch",teamsOrdes);
         editor.commit();
