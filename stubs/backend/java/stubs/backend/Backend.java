@@ -90,6 +90,11 @@ public class Backend {
         }
     }
 
+    /** The data file's list of that name itself: a test may add or remove entries while it holds this backend's lock. */
+    public JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
     public void shutdown() throws IOException {
         server.shutdown();
     }

@@ -235,6 +235,8 @@ public class MatchInfoFragment extends Fragment {
                         ((MatchProfileActivity) getActivity()).txvTimeMatchCurrentNowProfile.setAnimation(null);
                         timerHandler.removeCallbacks(timerRunnable);
                         timerRunnable = null;
+                        // The rest poller restarts the clock; this loop ends here.
+                        return;
 
                     }
                     if (miniteDeff > 45) {
@@ -671,10 +673,11 @@ public class MatchInfoFragment extends Fragment {
     }
 
     /**
-     * Shuts down the dispatcher's executor and drops the client, socket and request. A null client
-     * throws inside the try blocks and is ignored.
+     * Closes the socket, shuts down the dispatcher's executor and drops the client, socket and
+     * request. A null client throws inside the try blocks and is ignored.
      */
     private void stopSocket() {
+        if (ws != null) ws.cancel();
         try {
             client.dispatcher().executorService().shutdown();
         } catch (Exception ignored) {

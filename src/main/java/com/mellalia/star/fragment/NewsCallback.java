@@ -23,7 +23,8 @@ class NewsCallback implements Callback<ResultModelNews> {
     public void onResponse(Call<ResultModelNews> call, Response<ResultModelNews> response) {
 
         try {
-            fragment.dataArray = response.body().getItems();
+            fragment.dataArray.clear();
+            fragment.dataArray.addAll(response.body().getItems());
             fragment.setAdapter(fragment.dataArray, false);
         } catch (NullPointerException ex) {
             System.out.println("ERRORNEWS: " + ex.getMessage());

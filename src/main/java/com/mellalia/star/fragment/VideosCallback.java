@@ -28,8 +28,9 @@ class VideosCallback implements Callback<ResultModelVideos> {
         if (response.isSuccessful()) {
             try {
                 // A null body or a null item list throws here or in setAdapter and is handled
-                // below. The list reference is replaced, not filled in.
-                fragment.dataArray = response.body().getItems();
+                // below. The list the adapter shows is refilled in place.
+                fragment.dataArray.clear();
+                fragment.dataArray.addAll(response.body().getItems());
                 fragment.setAdapter(false);
             } catch (Exception e) {
                 System.out.println("ERRORIS#@#@: " + e.getMessage());

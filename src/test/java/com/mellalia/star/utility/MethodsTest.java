@@ -17,7 +17,8 @@ public class MethodsTest {
     private static String kickOffMinutesAgo(int minutes) {
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mma", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date(System.currentTimeMillis() - minutes * 60000L - 20000));
+        long thisMinute = System.currentTimeMillis() / 60000 * 60000;
+        return format.format(new Date(thisMinute - minutes * 60000L));
     }
 
     @Test
