@@ -16,8 +16,6 @@ import com.mellalia.star.activity.NewDetailActivity;
 import com.mellalia.star.model.NewsObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -53,7 +51,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ADS)
-            return new AdsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ad, parent, false));
+            return new AdsHolder(parent);
         return new NewsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_news, parent, false));
     }
 
@@ -61,13 +59,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof AdsHolder) {
-            AdsHolder adsHolder = (AdsHolder) holder;
-            if (displayAds) {
-                adsHolder.adView.setVisibility(View.VISIBLE);
-                adsHolder.adView.loadAd(new AdRequest.Builder().build());
-            } else {
-                adsHolder.adView.setVisibility(View.GONE);
-            }
+            ((AdsHolder) holder).bind(displayAds);
             return;
         }
 
@@ -106,15 +98,6 @@ public class NewsAdapter extends RecyclerView.Adapter {
             imgNewsRow = view.findViewById(R.id.imgNewsRow);
             txvNewsTitleRow = view.findViewById(R.id.txvNewsTitleRow);
             txvNewsDateRow = view.findViewById(R.id.txvNewsDateRow);
-        }
-    }
-
-    public class AdsHolder extends RecyclerView.ViewHolder {
-        private AdView adView;
-
-        AdsHolder(View view) {
-            super(view);
-            adView = view.findViewById(R.id.adViewRow);
         }
     }
 }

@@ -19,8 +19,6 @@ import com.mellalia.star.activity.MatchProfileActivity;
 import com.mellalia.star.model.matchObject;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -64,7 +62,7 @@ public class mainDoneMatchsadapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ADS)
-            return new AdsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ad, parent, false));
+            return new AdsHolder(parent);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_done_match, parent, false);
         OrderHolder viewHolder = new OrderHolder(view);
         return viewHolder;
@@ -74,13 +72,7 @@ public class mainDoneMatchsadapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof AdsHolder) {
-            AdsHolder adsHolder = (AdsHolder) holder;
-            if (displayAds) {
-                adsHolder.adView.setVisibility(View.VISIBLE);
-                adsHolder.adView.loadAd(new AdRequest.Builder().build());
-            } else {
-                adsHolder.adView.setVisibility(View.GONE);
-            }
+            ((AdsHolder) holder).bind(displayAds);
             return;
         }
 
@@ -177,15 +169,6 @@ public class mainDoneMatchsadapter extends RecyclerView.Adapter {
             txvGoalsTeam2RowMain = view.findViewById(R.id.txvGoalsTeam2RowMain);
             txvTeam2RowMain = view.findViewById(R.id.txvTeam2RowMain);
             txvTeam1RowMain = view.findViewById(R.id.txvTeam1RowMain);
-        }
-    }
-
-    public class AdsHolder extends RecyclerView.ViewHolder {
-        private AdView adView;
-
-        AdsHolder(View view) {
-            super(view);
-            adView = view.findViewById(R.id.adViewRow);
         }
     }
 

@@ -21,8 +21,6 @@ import com.mellalia.star.utility.Methods;
 import com.mellalia.star.utility.SharedPreferensessClass;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -66,7 +64,7 @@ public class mainNextMatchsadapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ADS)
-            return new AdsHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ad, parent, false));
+            return new AdsHolder(parent);
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_next_match, parent, false);
         OrderHolder viewHolder = new OrderHolder(view);
         return viewHolder;
@@ -76,13 +74,7 @@ public class mainNextMatchsadapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
         if (holder instanceof AdsHolder) {
-            AdsHolder adsHolder = (AdsHolder) holder;
-            if (displayAds) {
-                adsHolder.adView.setVisibility(View.VISIBLE);
-                adsHolder.adView.loadAd(new AdRequest.Builder().build());
-            } else {
-                adsHolder.adView.setVisibility(View.GONE);
-            }
+            ((AdsHolder) holder).bind(displayAds);
             return;
         }
 
@@ -175,15 +167,6 @@ public class mainNextMatchsadapter extends RecyclerView.Adapter {
             txvTimeRowMain = view.findViewById(R.id.txvTimeRowMain);
             txvTeam2RowMain = view.findViewById(R.id.txvTeam2RowMain);
             txvTeam1RowMain = view.findViewById(R.id.txvTeam1RowMain);
-        }
-    }
-
-    public class AdsHolder extends RecyclerView.ViewHolder {
-        private AdView adView;
-
-        AdsHolder(View view) {
-            super(view);
-            adView = view.findViewById(R.id.adViewRow);
         }
     }
 
