@@ -2,179 +2,40 @@ package com.mellalia.star.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.util.Pair;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mellalia.star.R;
-import com.mellalia.star.activity.MatchProfileActivity;
 import com.mellalia.star.model.matchObject;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Finished matches. A null entry in the list is the ad slot: a banner row, shown while displayAds
- * is true. A row opens MatchProfileActivity with the extras mainCurrentMatchsadapter sends.
+ * Finished matches: each row shows the score.
  */
-public class mainDoneMatchsadapter extends RecyclerView.Adapter {
-    private static final int TYPE_MATCH = 0;
-    private static final int TYPE_ADS = 1;
-    private ArrayList<matchObject> matches_arraylist;
-    Context context;
-    Activity activity;
-    boolean displayAds;
-    boolean hasStanding = false;
-    boolean hasPlayers = false;
-    String dep_id;
+public class mainDoneMatchsadapter extends MatchRowsAdapter {
 
     public mainDoneMatchsadapter(Context context, ArrayList<matchObject> matches_arraylist, Activity activity, boolean displayAds, boolean hasStanding, boolean hasPlayers, String dep_id) {
-        this.context = context;
-        this.matches_arraylist = matches_arraylist;
-        this.activity = activity;
-        this.displayAds = displayAds;
-        this.hasStanding = hasStanding;
-        this.hasPlayers = hasPlayers;
-        this.dep_id = dep_id;
-    }
-
-    public void setDisplayAds(boolean displayAds) {
-        this.displayAds = displayAds;
+        super(context, matches_arraylist, activity, displayAds, hasStanding, hasPlayers, dep_id);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return matches_arraylist.get(position) == null ? TYPE_ADS : TYPE_MATCH;
+    int rowLayout() {
+        return R.layout.row_done_match;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_ADS)
-            return new AdsHolder(parent);
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_done_match, parent, false);
-        OrderHolder viewHolder = new OrderHolder(view);
-        return viewHolder;
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-
-        if (holder instanceof AdsHolder) {
-            ((AdsHolder) holder).bind(displayAds);
-            return;
-        }
-
-        OrderHolder holder2 = (OrderHolder) holder;
-        matchObject match = matches_arraylist.get(position);
-        Glide.with(context).load(match.getTeam_logo_a())
-                .apply(new RequestOptions()
-                        .placeholder(R.drawable.placeholder2)
-                        .error(R.drawable.placeholder2))
-                .into(holder2.imgviewTeam1RowMain);
-        Glide.with(context).load(match.getTeam_logo_b())
-                .apply(new RequestOptions()
-                        .placeholder(R.drawable.placeholder2)
-                        .error(R.drawable.placeholder2))
-                .into(holder2.imgviewTeam2RowMain);
-        holder2.txvTeam1RowMain.setText(match.getLive_team1());
-        holder2.txvTeam2RowMain.setText(match.getLive_team2());
-
-        holder2.txvGoalsTeam1RowMain.setText(match.getLive_re1() + "");
-        holder2.txvGoalsTeam2RowMain.setText(match.getLive_re2() + "");
+    void bindRow(View row, matchObject match) {
+        TextView goals1 = row.findViewById(R.id.txvGoalsTeam1RowMain);
+        TextView goals2 = row.findViewById(R.id.txvGoalsTeam2RowMain);
+        goals1.setText(match.getLive_re1() + "");
+        goals2.setText(match.getLive_re2() + "");
         // Penalties as mainCurrentMatchsadapter shows them: level score and a penalty value
         // other than "0" gives "1(4)" and "(3)1".
         if (match.getLive_re1().equals(match.getLive_re2()) &&
                 (!match.getLive_pe1().equals("0") || !match.getLive_pe2().equals("0"))) {
-            holder2.txvGoalsTeam1RowMain.setText(match.getLive_re1() + "(" + match.getLive_pe1() + ")");
-            holder2.txvGoalsTeam2RowMain.setText("(" + match.getLive_pe2() + ")" + match.getLive_re2());
-        }
-
-        holder2.itemView.setOnClickListener((View v) -> {
-
-            try {
-
-                Gson gson = new Gson();
-
-                Type type = new TypeToken<matchObject>() {
-                }.getType();
-
-                String json = gson.toJson(matches_arraylist.get(holder.getAdapterPosition()), type);
-
-                Intent MatchActivity = new Intent(context, MatchProfileActivity.class);
-                MatchActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MatchActivity.putExtra("match_data", json);
-                MatchActivity.putExtra("extra_dep_id", "" + dep_id);
-                if (hasStanding)
-                    MatchActivity.putExtra("sureThereIsStanding", 1);
-                if (hasPlayers)
-                    MatchActivity.putExtra("sureThereIsPlayers", 1);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    holder2.imgviewTeam1RowMain.setTransitionName("currentMatchimag1");
-                    holder2.imgviewTeam2RowMain.setTransitionName("currentMatchimag2");
-                    Pair<View, String> p1 = Pair.create(holder2.imgviewTeam1RowMain, holder2.imgviewTeam1RowMain.getTransitionName());
-
-                    Pair<View, String> p2 = Pair.create(holder2.imgviewTeam2RowMain, holder2.imgviewTeam2RowMain.getTransitionName());
-
-                    ActivityOptionsCompat options = ActivityOptionsCompat.
-                            makeSceneTransitionAnimation(activity, p1, p2);
-                    activity.startActivity(MatchActivity, options.toBundle());
-                } else {
-                    activity.startActivity(MatchActivity);
-                }
-            } catch (Exception ex) {
-
-            }
-        });
-    }
-
-    @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        super.onViewDetachedFromWindow(holder);
-        try {
-            holder.itemView.clearAnimation();
-        } catch (Exception e) {
-        }
-
-    }
-
-    @Override
-    public int getItemCount() {
-        return matches_arraylist.size();
-    }
-
-    public class OrderHolder
-            extends RecyclerView.ViewHolder {
-        private ImageView imgviewTeam1RowMain, imgviewTeam2RowMain;
-        private TextView txvTeam1RowMain, txvTeam2RowMain,
-                txvGoalsTeam1RowMain, txvGoalsTeam2RowMain;
-
-        OrderHolder(View view) {
-            super(view);
-
-            imgviewTeam1RowMain = view.findViewById(R.id.imgviewTeam1RowMain);
-            imgviewTeam2RowMain = view.findViewById(R.id.imgviewTeam2RowMain);
-            txvGoalsTeam1RowMain = view.findViewById(R.id.txvGoalsTeam1RowMain);
-            txvGoalsTeam2RowMain = view.findViewById(R.id.txvGoalsTeam2RowMain);
-            txvTeam2RowMain = view.findViewById(R.id.txvTeam2RowMain);
-            txvTeam1RowMain = view.findViewById(R.id.txvTeam1RowMain);
+            goals1.setText(match.getLive_re1() + "(" + match.getLive_pe1() + ")");
+            goals2.setText("(" + match.getLive_pe2() + ")" + match.getLive_re2());
         }
     }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
 }
