@@ -133,7 +133,9 @@ public class SearchTest {
         type(search, "Salem");
         Wait.until(() -> names(search, R.id.recycle_players).equals(Arrays.asList("سالم الخالدي")));
         type(search, "الملك");
-        Wait.until(() -> ((RecyclerView) search.findViewById(R.id.recycle_League)).getChildCount() == 1);
+        // the players' answer for this term is in too, so no late answer lands on the next display
+        Wait.until(() -> ((RecyclerView) search.findViewById(R.id.recycle_League)).getChildCount() == 1
+                && search.findViewById(R.id.txv_no_player_search).getVisibility() == View.VISIBLE);
         ((RecyclerView) search.findViewById(R.id.recycle_League)).getChildAt(0).performClick();
         Intent league = shadowOf(search).getNextStartedActivity();
         assertEquals(LeagueProfileActivity.class.getName(), league.getComponent().getClassName());
