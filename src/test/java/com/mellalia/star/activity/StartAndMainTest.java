@@ -3,6 +3,7 @@ package com.mellalia.star.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mellalia.star.R;
@@ -12,6 +13,8 @@ import com.mellalia.star.model.matchObject;
 import com.mellalia.star.utility.AppDatabase;
 import com.mellalia.star.utility.DateBaseClass;
 import com.mellalia.star.utility.SharedPreferensessClass;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+import com.wdullaer.materialdatetimepicker.date.MonthAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +93,33 @@ public class StartAndMainTest {
         Wait.until(() -> liveIds(activity.findViewById(R.id.recycleNextMain)).contains(1009));
         assertEquals(View.GONE, activity.findViewById(R.id.recycleNowMain).getVisibility() == View.VISIBLE
                 && liveIds(activity.findViewById(R.id.recycleNowMain)).size() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Test
+    public void theDatePickerOpensOnTheShownDayAndLoadsThePickedDay() throws Exception {
+        MainActivity activity = openMain();
+        TextView date = activity.findViewById(R.id.txvDateMain);
+        date.performClick();
+        Wait.until(() -> activity.getFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        DatePickerDialog picker = (DatePickerDialog) activity.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        // its view, built with the library's own font asset, is up
+        assertNotNull(picker.getDialog().findViewById(R.id.mdtp_ok));
+        MonthAdapter.CalendarDay shown = picker.getSelectedDay();
+        Calendar day = Calendar.getInstance();
+        day.setTime(new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(date.getText().toString()));
+        assertEquals(day.get(Calendar.YEAR), shown.getYear());
+        assertEquals(day.get(Calendar.MONTH), shown.getMonth());
+        assertEquals(day.get(Calendar.DAY_OF_MONTH), shown.getDay());
+
+        // yesterday, whose matches are 1007 and 1008
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day.getTime()), date.getText().toString());
+        Wait.until(() -> {
+            List<Integer> ids = liveIds(activity.findViewById(R.id.recycleNextMain));
+            ids.addAll(liveIds(activity.findViewById(R.id.recycleDoneMain)));
+            return ids.containsAll(java.util.Arrays.asList(1007, 1008)) && !ids.contains(1005);
+        });
     }
 }
