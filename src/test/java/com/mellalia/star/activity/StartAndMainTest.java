@@ -105,8 +105,9 @@ public class StartAndMainTest {
         // its view, built with the library's own font asset, is up
         assertNotNull(picker.getDialog().findViewById(R.id.mdtp_ok));
         MonthAdapter.CalendarDay shown = picker.getSelectedDay();
+        SimpleDateFormat shownFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
         Calendar day = Calendar.getInstance();
-        day.setTime(new SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(date.getText().toString()));
+        day.setTime(shownFormat.parse(date.getText().toString()));
         assertEquals(day.get(Calendar.YEAR), shown.getYear());
         assertEquals(day.get(Calendar.MONTH), shown.getMonth());
         assertEquals(day.get(Calendar.DAY_OF_MONTH), shown.getDay());
@@ -115,7 +116,7 @@ public class StartAndMainTest {
         day.add(Calendar.DAY_OF_MONTH, -1);
         picker.onDayOfMonthSelected(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(day.getTime()), date.getText().toString());
+        assertEquals(shownFormat.format(day.getTime()), date.getText().toString());
         Wait.until(() -> {
             List<Integer> ids = liveIds(activity.findViewById(R.id.recycleNextMain));
             ids.addAll(liveIds(activity.findViewById(R.id.recycleDoneMain)));
