@@ -572,7 +572,7 @@ public class MainActivity extends AppCompatActivity
             }
 
             // A navigation load stops the refresh spinner right away. A refresh keeps it until
-            // setAdapter runs or sign-in fails.
+            // setAdapter runs or the load fails.
             swipeRefreshLayout.setRefreshing(false);
         } else {
             shimmerViewContainerDone.setVisibility(View.GONE);
@@ -596,6 +596,9 @@ public class MainActivity extends AppCompatActivity
                 shimmerViewContainerDone.stopShimmer();
                 shimmerViewContainerNext.stopShimmer();
                 shimmerViewContainerNow.stopShimmer();
+                shimmerViewContainerDone.setVisibility(View.GONE);
+                shimmerViewContainerNext.setVisibility(View.GONE);
+                shimmerViewContainerNow.setVisibility(View.GONE);
                 try {
                     swipeRefreshLayout.setRefreshing(false);
                 }catch (Exception e){}
@@ -799,6 +802,10 @@ public class MainActivity extends AppCompatActivity
                             shimmerViewContainerDone.stopShimmer();
                             shimmerViewContainerNext.stopShimmer();
                             shimmerViewContainerNow.stopShimmer();
+                            shimmerViewContainerDone.setVisibility(View.GONE);
+                            shimmerViewContainerNext.setVisibility(View.GONE);
+                            shimmerViewContainerNow.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
                         }
 
                     }
@@ -807,9 +814,16 @@ public class MainActivity extends AppCompatActivity
                     public void onFailure(Call<ResultModelMatches> call, Throwable t) {
                         System.out.println(" error is : " + t.getCause());
                         System.out.println(" error is2 : " + t.getMessage());
+                        // A call cancelled for a newer request leaves the placeholders and the
+                        // spinner to that request.
+                        if (call.isCanceled()) return;
                         shimmerViewContainerDone.stopShimmer();
                         shimmerViewContainerNext.stopShimmer();
                         shimmerViewContainerNow.stopShimmer();
+                        shimmerViewContainerDone.setVisibility(View.GONE);
+                        shimmerViewContainerNext.setVisibility(View.GONE);
+                        shimmerViewContainerNow.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 });
             } else {

@@ -1,6 +1,7 @@
 package com.mellalia.star.activity;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,12 @@ import com.mellalia.star.utility.SharedPreferensessClass;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.date.MonthAdapter;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -122,5 +130,44 @@ public class StartAndMainTest {
             ids.addAll(liveIds(activity.findViewById(R.id.recycleDoneMain)));
             return ids.containsAll(java.util.Arrays.asList(1007, 1008)) && !ids.contains(1005);
         });
+    }
+
+    /** A pull on the list, as the layout hands it to the screen. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
+    public void aFailedLoadStopsTheSpinnerAndAPullLoadsTheDayAgain() throws Exception {
+        MainActivity activity = openMain();
+        MockWebServer down = new MockWebServer();
+        down.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            }
+        });
+        down.start();
+        SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(activity);
+        String link = prefs.getLink();
+        prefs.setLink(down.url("/api/").toString());
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_refresh_layout);
+
+        // yesterday, whose load fails
+        activity.findViewById(R.id.imgviewRightMain).performClick();
+        Wait.until(() -> down.getRequestCount() > 0
+                && activity.findViewById(R.id.shimmer_view_container_done).getVisibility() == View.GONE);
+        int asked = down.getRequestCount();
+        pull(swipe);
+        Wait.until(() -> down.getRequestCount() > asked && !swipe.isRefreshing());
+
+        prefs.setLink(link);
+        pull(swipe);
+        Wait.until(() -> liveIds(activity.findViewById(R.id.recycleDoneMain)).containsAll(java.util.Arrays.asList(1007, 1008))
+                && !swipe.isRefreshing());
+        down.shutdown();
     }
 }
