@@ -467,8 +467,8 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 Common.setUrl(getBaseContext(), SharedPreferensessClass.getInstance(getBaseContext()).getLink(), connect -> {
                     if (connect) {
                         // Only the most recent keystroke's request is kept running. Cancelling a
-                        // Retrofit call still reports to its onFailure, which clears
-                        // playerSearching and calls setNoDataDisplay.
+                        // Retrofit call still reports to its onFailure, which then leaves
+                        // playerSearching to the newer request.
                         if (playerCall != null) {
                             playerCall.cancel();
                         }
@@ -495,6 +495,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
 
                             @Override
                             public void onFailure(Call<ResultModelSortPlayers> call, Throwable t) {
+                                if (call.isCanceled()) return;
                                 playerSearching = false;
                                 setNoDataDisplay();
                                 Log.e("ERRORINSEARSH", t.getMessage());
@@ -504,13 +505,17 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                         });
                     } else {
                         shimmerViewContainerSearchPlayer.stopShimmer();
+                        playerSearching = false;
+                        setNoDataDisplay();
                     }
                 });
             }
 
             @Override
             public void faild(String error) {
-
+                shimmerViewContainerSearchPlayer.stopShimmer();
+                playerSearching = false;
+                setNoDataDisplay();
             }
         }, getBaseContext(), null, null, false, true);
     }
