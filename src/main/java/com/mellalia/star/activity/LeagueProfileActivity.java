@@ -482,7 +482,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
         // getDimension returns pixels, so the size is applied in COMPLEX_UNIT_PX to avoid scaling
         // it a second time.
         textView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen._8ssp));
-        textView.setLineSpacing(0, getResources().getDimension(R.dimen._1ssp));
+        textView.setLineSpacing(getResources().getDimension(R.dimen._1ssp), 1);
 
         bar.show();
     }
@@ -698,9 +698,9 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
         }
         // Restore the ads in the lists once the screenshot has been taken
         Timer matchsTime = new Timer();
-        // The first run comes after 3000 ms. cancel() inside run means it fires only once, even
-        // though the timer is fixed-rate. The restore reads currentTapSelected at that moment, not
-        // at capture time.
+        // The first run comes after 3000 ms. matchsTime.cancel() inside run means it fires only
+        // once, even though the timer is fixed-rate, and ends the timer's thread. The restore
+        // reads currentTapSelected at that moment, not at capture time.
         matchsTime.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -761,7 +761,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
                         }
                     }
                 });
-                cancel();
+                matchsTime.cancel();
             }
         }, 3000
                 , 1000);

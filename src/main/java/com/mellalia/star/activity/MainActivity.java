@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity
                 nav_gallery.setTitle("تسجيل خروج");
 
             try {
-                if (mainNextMatchsadapter != null)
+                if (mainCurrentMatchsadapter != null)
                     UpdateCurrentAndNextEveryMinute.getInstance().startTimer(mainCurrentMatchsadapter);
             } catch (Exception e) {
 

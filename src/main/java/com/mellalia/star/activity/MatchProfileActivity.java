@@ -625,6 +625,7 @@ public class MatchProfileActivity extends AppCompatActivity
         txvGoalsTeam2MatchProfile.setText("" + matchInfoObject.getLive_re2());
 
         // On a level score with any non-zero penalty figure, the finished label is hidden.
+        boolean penalties = false;
         if (matchInfoObject.getLive_re1().equals(matchInfoObject.getLive_re2())) {
 
             if (!matchInfoObject.getLive_pe1().equals("0") ||
@@ -632,6 +633,7 @@ public class MatchProfileActivity extends AppCompatActivity
                 txvGoalsTeam1MatchProfile.setText("" + matchInfoObject.getLive_re1());
                 txvGoalsTeam2MatchProfile.setText("" + matchInfoObject.getLive_re2());
                 txv_done.setVisibility(View.GONE);
+                penalties = true;
             }
         }
 
@@ -646,7 +648,8 @@ public class MatchProfileActivity extends AppCompatActivity
             hour = "0" + hour;
 
         // Status "1" hides the score and shows the kickoff time shifted by the stored time-zone
-        // offset. Status "0" shows txv_done and hides all time views. Status "2" is handled below.
+        // offset. Status "0" shows txv_done, unless penalties decided the match, and hides all time
+        // views. Status "2" is handled below.
         if (matchInfoObject.getLive_stu().equals("1")) {
             txvGoalsTeam1MatchProfile.setVisibility(View.GONE);
             txvGoalsTeam2MatchProfile.setVisibility(View.GONE);
@@ -660,7 +663,8 @@ public class MatchProfileActivity extends AppCompatActivity
             txv_remine_match_profile.setVisibility(View.VISIBLE);
             txvTimeMatchProfile2.setText(tm);
         } else if (matchInfoObject.getLive_stu().equals("0")) {
-            txv_done.setVisibility(View.VISIBLE);
+            if (!penalties)
+                txv_done.setVisibility(View.VISIBLE);
             txvTimeMatchProfile.setVisibility(View.GONE);
 
             txvTimeMatchCurrentNowProfile.setVisibility(View.GONE);
@@ -825,9 +829,9 @@ public class MatchProfileActivity extends AppCompatActivity
 
         // Restore the news ads once the screenshot has been taken
         final Timer timer = new Timer();
-        // The task runs once after 3000 ms on the UI thread and then cancels itself, so the 1000
-        // ms period never repeats. Ads are restored only if the news tab is still the selected one
-        // at that moment.
+        // The task runs once after 3000 ms on the UI thread and then cancels the timer, so the 1000
+        // ms period never repeats and the timer's thread ends. Ads are restored only if the news
+        // tab is still the selected one at that moment.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -853,7 +857,7 @@ public class MatchProfileActivity extends AppCompatActivity
                         }
                     }
                 });
-                cancel();
+                timer.cancel();
             }
         }, 3000, 1000);
     }

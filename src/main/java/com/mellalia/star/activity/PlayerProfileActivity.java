@@ -403,7 +403,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
                 super.onBackPressed();
                 // Runs after super.onBackPressed so it replaces the exit transition of the
                 // finishing activity.
-                overridePendingTransition(R.anim.anim_slide_out_left, R.anim.anim_slide_out_right);
+                overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
             }
         }
     }
@@ -590,8 +590,8 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
 
         // Restore the ads in the list once the screenshot has been taken
         Timer timer = new Timer();
-        // The first run comes 3000 ms after the capture. cancel() inside it stops the 1000 ms
-        // repeats, so the restore runs exactly once and on the UI thread.
+        // The first run comes 3000 ms after the capture. timer.cancel() inside it stops the 1000 ms
+        // repeats and the timer's thread, so the restore runs exactly once and on the UI thread.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -638,7 +638,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
 
                     }
                 });
-                cancel();
+                timer.cancel();
             }
         }, 3000, 1000);
     }
