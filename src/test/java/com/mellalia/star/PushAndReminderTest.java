@@ -137,7 +137,7 @@ public class PushAndReminderTest {
     }
 
     @Test
-    public void notificationsOffShowAndKeepNothingAndAMutedNewsLeavesTheVolume() throws InterruptedException {
+    public void notificationsOffShowAndKeepNothingAndNewsLeaveTheUsersVolume() throws InterruptedException {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         prefs.setNotificationEnable(false);
         service.onMessageReceived(message("message", "goal", "title", "t", "live_id", "1001"));
@@ -151,6 +151,14 @@ public class PushAndReminderTest {
         service.onMessageReceived(message("message", "news", "title", "t", "news_id", "301"));
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         Thread.sleep(5500); // the restore would run 5 s after the notification
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+
+        // two news within the 5 s: each raises the volume, and it comes back to the user's own
+        prefs.setNotificationMuteNews(false);
+        service.onMessageReceived(message("message", "news", "title", "t", "news_id", "302"));
+        service.onMessageReceived(message("message", "news", "title", "t", "news_id", "303"));
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+        Thread.sleep(5500);
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
     }
 

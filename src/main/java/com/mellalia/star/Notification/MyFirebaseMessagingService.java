@@ -56,6 +56,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     int news_id = 0;
     String notificationSound = "";
     private int currentNotificationVolume;
+    /** Restores still to run; the volume is saved only when none is, so a raised one is never saved. */
+    private int pendingVolumeRestores;
 
     @Override
     public void onNewToken(String s) {
@@ -462,15 +464,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Saves the current notification-stream volume in the field, then raises the stream to its
-     * maximum so the news sound plays at full level. A failure to change the volume is ignored and
+     * Saves the current notification-stream volume in the field, unless an earlier raise still
+     * waits for its restore, then raises the stream to its maximum so the news sound plays at full level. A failure to change the volume is ignored and
      * leaves it as it was.
      */
     private void setSoundVolume() {
         AudioManager audioManager =
                 (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        currentNotificationVolume =
-                audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        synchronized (this) {
+            if (pendingVolumeRestores++ == 0)
+                currentNotificationVolume =
+                        audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
+        }
         try {
             int maxNotificationVolume =
                     audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
@@ -482,7 +487,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Restores the saved volume once, 5 seconds later. The task cancels itself on its first run,
+     * Restores the saved volume once, 5 seconds later, unless a later raise still waits for its
+     * own restore. The task cancels itself on its first run,
      * so the 1000 ms period never repeats.
      */
     private void setPreviousSoundVolume() {
@@ -494,8 +500,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     AudioManager audioManager =
                             (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                    audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
-                            currentNotificationVolume, 0);
+                    synchronized (MyFirebaseMessagingService.this) {
+                        if (--pendingVolumeRestores == 0)
+                            audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
+                                    currentNotificationVolume, 0);
+                    }
                 } catch (Exception e) {
 
                 }
