@@ -69,23 +69,28 @@ public class mainCurrentMatchsadapter extends RecyclerView.Adapter {
                         .error(R.drawable.placeholder2))
                 .into(holder2.imgviewTeam2RowMain);
         String hr = matches_arraylist.get(position).getLive_h();
-        // The hour must be numeric. Hours below 10 get a leading zero, e.g. "7" becomes "07".
-        if (Integer.parseInt(hr) < 10)
-            hr = "0" + hr;
-
-        int live_m3 = 0;
-        // live_m3 stays 0 when the value is missing or not numeric.
+        // A missing or non-numeric hour leaves the minute empty instead of failing the row.
         try {
-            live_m3 = Integer.parseInt(matches_arraylist.get(position).getLive_m3());
+            // The hour must be numeric. Hours below 10 get a leading zero, e.g. "7" becomes "07".
+            if (Integer.parseInt(hr) < 10)
+                hr = "0" + hr;
+
+            int live_m3 = 0;
+            // live_m3 stays 0 when the value is missing or not numeric.
+            try {
+                live_m3 = Integer.parseInt(matches_arraylist.get(position).getLive_m3());
+            } catch (Exception ex) {
+            }
+            // The string is built as "<live_date> <hh>:<live_m><live_pam>", with no space before
+            // live_pam. E.g. hour "7" and minute "05" give "<live_date> 07:05" followed by live_pam.
+            long crr = Methods.getMinuteDifference(matches_arraylist.get(position).getLive_date() + " " + hr + ":"
+                    + matches_arraylist.get(position).getLive_m() + matches_arraylist.get(position).getLive_pam(), context, live_m3);
+            System.out.println("CCCCCCCCCCCRRRR: " + crr);
+            // The minute count is followed by the Arabic fatha mark U+064E.
+            holder2.txvTimeRowMain.setText(crr + "\u064e");
         } catch (Exception ex) {
+            holder2.txvTimeRowMain.setText("");
         }
-        // The string is built as "<live_date> <hh>:<live_m><live_pam>", with no space before
-        // live_pam. E.g. hour "7" and minute "05" give "<live_date> 07:05" followed by live_pam.
-        long crr = Methods.getMinuteDifference(matches_arraylist.get(position).getLive_date() + " " + hr + ":"
-                + matches_arraylist.get(position).getLive_m() + matches_arraylist.get(position).getLive_pam(), context, live_m3);
-        System.out.println("CCCCCCCCCCCRRRR: " + crr);
-        // The minute count is followed by the Arabic fatha mark U+064E.
-        holder2.txvTimeRowMain.setText(crr + "\u064e");
 
         holder2.txvTeam1RowMain.setText(matches_arraylist.get(position).getLive_team1());
         holder2.txvTeam2RowMain.setText(matches_arraylist.get(position).getLive_team2());

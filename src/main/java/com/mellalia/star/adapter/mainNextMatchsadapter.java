@@ -29,11 +29,16 @@ public class mainNextMatchsadapter extends MatchRowsAdapter {
     @Override
     void bindRow(View row, matchObject match) {
         String hr = match.getLive_h();
-        if (Integer.parseInt(hr) < 10)
-            hr = "0" + hr;
+        // A missing or non-numeric hour leaves the time empty instead of failing the row.
+        try {
+            if (Integer.parseInt(hr) < 10)
+                hr = "0" + hr;
 
-        // The kick-off time with the stored time-zone offset, built as MatchProfileActivity does.
-        ((TextView) row.findViewById(R.id.txvTimeRowMain)).setText(Methods.increaseTimeArabicPM(hr + ":" + match.getLive_m() + " " + match.getLive_pam().replace(" ", ""),
-                (int) SharedPreferensessClass.getInstance(context).getTimeZone()));
+            // The kick-off time with the stored time-zone offset, built as MatchProfileActivity does.
+            ((TextView) row.findViewById(R.id.txvTimeRowMain)).setText(Methods.increaseTimeArabicPM(hr + ":" + match.getLive_m() + " " + match.getLive_pam().replace(" ", ""),
+                    (int) SharedPreferensessClass.getInstance(context).getTimeZone()));
+        } catch (Exception ex) {
+            ((TextView) row.findViewById(R.id.txvTimeRowMain)).setText("");
+        }
     }
 }

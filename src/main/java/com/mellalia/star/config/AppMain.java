@@ -193,14 +193,14 @@ public class AppMain extends MultiDexApplication {
 
 
 
-        // The stored flag is set right after the request starts, without waiting for the callback,
-        // which ignores its result.
+        // The stored flag is set only once the request succeeded, so a failed one is tried again
+        // at the next start.
         if (!SharedPreferensessClass.getInstance(getBaseContext()).storedFavoriteTeams())
         {
             GetAllTeamsAndSaveItLocal.getDataForFavoriteToStoreItLocal(getApplicationContext(), false, 0, sucess->{
-
+                if ((Boolean) sucess)
+                    SharedPreferensessClass.getInstance(getBaseContext()).setStoredFavoriteTeams();
             });
-            SharedPreferensessClass.getInstance(getBaseContext()).setStoredFavoriteTeams();
         }
 
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.mellalia.star.R;
+import com.mellalia.star.TestApp;
 import com.mellalia.star.Wait;
 import com.mellalia.star.model.LeagueObject;
 import com.mellalia.star.model.matchObject;
@@ -22,12 +23,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,11 +78,46 @@ public class StartAndMainTest {
                 && db.teamDao().loadAllBestTeam().size() == 4));
         // the bundled best teams are stored first; the user's subscribed teams are then pulled from the backend
         Wait.until(() -> Wait.offMain(() -> db.teamDao().loadAllFavoriteTeam().size() == 2));
+        Wait.until(prefs::storedFavoriteTeams);
 
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aStartWhoseFavouritesRequestFailsAsksAgainAtTheNextStart() throws Exception {
+        MockWebServer down = new MockWebServer();
+        down.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            }
+        });
+        down.start();
+        SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setLink(down.url("/").toString());
+        Wait.until(() -> ShadowToast.showedToast("خطأ في جلب البيانات444"));
+        assertFalse(prefs.storedFavoriteTeams());
+        down.shutdown();
+    }
+
+    @Test
+    public void aMatchWithoutItsHourIsListed() {
+        Map<String, String> hours = new HashMap<>();
+        for (int id : new int[]{1001, 1003}) {
+            hours.put("" + id, MatchProfileTest.match(id).get("live_h").getAsString());
+            TestApp.backend().updateMatch(id, Collections.singletonMap("live_h", ""));
+        }
+        try {
+            MainActivity activity = openMain();
+            assertTrue(liveIds(activity.findViewById(R.id.recycleNowMain)).contains(1001));
+            assertTrue(liveIds(activity.findViewById(R.id.recycleNextMain)).contains(1003));
+        } finally {
+            for (Map.Entry<String, String> hour : hours.entrySet())
+                TestApp.backend().updateMatch(Integer.parseInt(hour.getKey()), Collections.singletonMap("live_h", hour.getValue()));
+        }
     }
 
     @Test
