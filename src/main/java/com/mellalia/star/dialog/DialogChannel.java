@@ -48,8 +48,8 @@ public class DialogChannel extends DialogFragment {
 
 
     /**
-     * Used when the framework recreates the fragment; channelId then stays 0 because it is kept
-     * only in a field.
+     * Used when the framework recreates the fragment; channelId then comes back from the
+     * arguments.
      */
     public DialogChannel()
     {
@@ -60,6 +60,9 @@ public class DialogChannel extends DialogFragment {
     public DialogChannel(int channelId) {
 
         this.channelId = channelId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("channel_id", channelId);
+        setArguments(arguments);
 
     }
 
@@ -81,6 +84,7 @@ public class DialogChannel extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) channelId = getArguments().getInt("channel_id");
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
@@ -244,14 +248,17 @@ public class DialogChannel extends DialogFragment {
 
                     }
 
-                    // A network failure is only logged: the dialog stays open with the shimmer
-                    // running.
+                    // A network failure is logged, shown and closes the dialog, as a bad answer does.
                     @Override
                     public void onFailure(Call<ResultModelChannel> call, Throwable t) {
 
                         System.out.println(" error is : " + t.getCause());
                         System.out.println(" error is2 : " + t.getMessage());
-
+                        try {
+                            Toast.makeText(getActivity(), "خطأ في جلب البيانات", Toast.LENGTH_SHORT).show();
+                            dismiss();
+                        } catch (Exception e1) {
+                        }
                     }
                 });
 

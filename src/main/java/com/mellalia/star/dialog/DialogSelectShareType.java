@@ -33,8 +33,9 @@ public class DialogSelectShareType extends DialogFragment {
     }
 
     /**
-     * With this constructor shareTypeInterface stays null; choices are reported only when the
-     * callback constructor is used.
+     * Used when the framework recreates the dialog, e.g. after a rotation: shareTypeInterface then
+     * stays null, as the screen it reported to is gone, so the dialog closes and the user shares
+     * again from the new screen.
      */
     public DialogSelectShareType()
     {
@@ -46,6 +47,7 @@ public class DialogSelectShareType extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (shareTypeInterface == null) dismiss();
 
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 

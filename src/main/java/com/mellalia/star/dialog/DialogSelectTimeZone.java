@@ -24,7 +24,8 @@ public class DialogSelectTimeZone extends DialogFragment {
 
 
     /**
-     * Offsets in milliseconds, both 0 when the no-argument constructor is used.
+     * Offsets in milliseconds; when the framework recreates the dialog through the no-argument
+     * constructor they come back from the arguments.
      */
     int firstTime , seconeTime ;
 
@@ -36,6 +37,9 @@ public class DialogSelectTimeZone extends DialogFragment {
 
         this.firstTime = firstTime ;
         this.seconeTime = seconeTime ;
+        Bundle arguments = new Bundle();
+        arguments.putIntArray("times", new int[]{firstTime, seconeTime});
+        setArguments(arguments);
 
     }
 
@@ -49,6 +53,10 @@ public class DialogSelectTimeZone extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstTime = getArguments().getIntArray("times")[0];
+            seconeTime = getArguments().getIntArray("times")[1];
+        }
 
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,5 +196,16 @@ public class FavouriteAndSettingTest {
             idle();
             assertEquals(7200000f + i * 3600000f, SharedPreferensessClass.getInstance(activity).getTimeZone(), 0f);
         }
+
+        // a rotation recreates the dialog through its no-argument constructor; it keeps its offsets
+        ActivityController<SettingActivity> turned = Robolectric.buildActivity(SettingActivity.class).setup();
+        new DialogSelectTimeZone(7200000, 10800000).show(turned.get().getFragmentManager(), "tz");
+        idle();
+        turned.recreate();
+        idle();
+        View dialog = turned.get().getFragmentManager().findFragmentByTag("tz").getView();
+        assertEquals("GMT +3", ((TextView) dialog.findViewById(R.id.btnTwo)).getText().toString());
+        dialog.findViewById(R.id.btnOne).performClick();
+        assertEquals(7200000f, SharedPreferensessClass.getInstance(activity).getTimeZone(), 0f);
     }
 }

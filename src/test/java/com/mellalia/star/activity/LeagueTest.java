@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -152,6 +153,16 @@ public class LeagueTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, list.getWidth() / 2f, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(then);
+    }
+
+    @Test
+    public void aShareDialogRecreatedByARotationClosesAsItsPageIsGone() {
+        ActivityController<LeagueProfileActivity> page = Robolectric.buildActivity(LeagueProfileActivity.class, openLeague(1, SAUDI).getIntent()).setup();
+        page.get().share(null);
+        Wait.until(() -> page.get().getFragmentManager().findFragmentByTag("dialog_share") != null);
+        // its buttons would report to the page the rotation ended
+        page.recreate();
+        Wait.until(() -> page.get().getFragmentManager().findFragmentByTag("dialog_share") == null);
     }
 
     @Test

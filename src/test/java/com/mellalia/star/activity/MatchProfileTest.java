@@ -2,6 +2,7 @@ package com.mellalia.star.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -234,6 +235,15 @@ public class MatchProfileTest {
         dialog.findViewById(R.id.buttonLive).performClick();
         VideoFullScreenActivity player = Robolectric.buildActivity(VideoFullScreenActivity.class, started()).setup().get();
         assertEquals("https://live.example/channel1.m3u8", shadowOf((VideoView) player.findViewById(R.id.videoFullScreen)).getVideoURIString());
+
+        // a rotation recreates the dialog, which asks again for the same channel
+        Bundle state = new Bundle();
+        pages.get(0).saveInstanceState(state).pause().stop().destroy();
+        pages.set(0, Robolectric.buildActivity(MatchProfileActivity.class, byId(1001)).setup(state));
+        MatchProfileActivity turned = pages.get(0).get();
+        until(() -> turned.getFragmentManager().findFragmentByTag("channel_dialog").getView().findViewById(R.id.linear_data).isShown());
+        View again = turned.getFragmentManager().findFragmentByTag("channel_dialog").getView();
+        assertEquals("قناة الملاعب 1", ((TextView) again.findViewById(R.id.dialog_name)).getText().toString());
     }
 
     @Test
