@@ -93,7 +93,7 @@ public class OrderPlayersDetailsAdapter extends RecyclerView.Adapter<OrderPlayer
             holder.txviewPenaltySuccess.setText(""+playersList.get(position).getScored_penalty());
             holder.txviewPenaltyFailed.setText(""+playersList.get(position).getMissed_penalty());
             // The image loads only for a non-null value that is not "null" and longer than 2
-            // characters.
+            // characters; otherwise it is hidden, as a recycled row may show another player's.
             if (playersList.get(position).getPlayer_image() != null && !playersList.get(position).getPlayer_image().equals("null") && playersList.get(position).getPlayer_image().length() > 2) {
                 System.out.println("LEAGUELOGO: " + playersList.get(position).getPlayer_image());
 
@@ -101,6 +101,8 @@ public class OrderPlayersDetailsAdapter extends RecyclerView.Adapter<OrderPlayer
                 Glide.with(context).
                         load(playersList.get(position).getPlayer_image()).apply(new RequestOptions().placeholder(R.drawable.club).error(R.drawable.teamlast)).
                         into(holder.imgview);
+            } else {
+                holder.imgview.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -43,7 +43,7 @@ public class SearchMostTeamsAdapter extends RecyclerView.Adapter {
     public SearchMostTeamsAdapter.OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflated layout must contain txvPlayerResultName and imgviewPlayerResult, which
         // OrderHolder looks up.
-        View itemView = LayoutInflater.from(context).inflate(2131493059, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.rec_search_most_team, parent, false);
 
         return new SearchMostTeamsAdapter.OrderHolder(itemView);
 

@@ -38,7 +38,7 @@ public class SearchPlayerAdapter extends RecyclerView.Adapter<SearchPlayerAdapte
     public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The inflated layout must provide txvPlayerResultName and imgviewPlayerResult for
         // OrderHolder.
-        View itemView = LayoutInflater.from(context).inflate(2131493060, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.rec_search_player, parent, false);
 
         return new OrderHolder(itemView);
     }

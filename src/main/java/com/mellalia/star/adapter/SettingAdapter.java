@@ -80,8 +80,10 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.OrderHol
          currentSelected =position;
 
         } else {
-       holder.textView_name.setTextColor(context.getResources().getColor(2131099746));
-         holder.Name.setTextColor(context.getResources().getColor(2131099694));
+       holder.textView_name.setTextColor(context.getResources().getColor(R.color.time_zone_row_title_text));
+         holder.Name.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+         // A recycled row may have been the selected one, so its container's highlight goes too.
+         holder.settingContainer.setBackgroundResource(0);
 
        // Unselected rows alternate backgrounds, with even positions using even_list_items.
        if (position % 2==0){

@@ -34,6 +34,7 @@ public class UpdateCurrentAndNextEveryMinute {
 
         if (mainCurrentMatchsadapter==null){
             stopTimer();
+            return;
         }
 
         if (timerHandler==null) {
