@@ -488,8 +488,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Restores the saved volume once, 5 seconds later, unless a later raise still waits for its
-     * own restore. The task cancels itself on its first run,
-     * so the 1000 ms period never repeats.
+     * own restore. The task cancels its timer on its first run,
+     * so the 1000 ms period never repeats and the timer's thread ends.
      */
     private void setPreviousSoundVolume() {
         Timer timer = new Timer();
@@ -508,7 +508,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 } catch (Exception e) {
 
                 }
-                cancel();
+                timer.cancel();
             }
         }, 5000, 1000);
     }
