@@ -149,13 +149,14 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
         containerSelecedFragment = view.findViewById(R.id.container_selecedFragment);
 
         ((SearchActivity) getActivity()).recycleMostSearch.setVisibility(View.GONE);
-        // A null model here finishes the host activity.
+        // A null model here finishes the host activity, and the view is returned unfilled.
         try {
             txvNewsTeam.setText(sortPlayersModel.getName());
             txvSearchTeam.setText(sortPlayersModel.getName());
             txvVideoTeam.setText(sortPlayersModel.getName());
         } catch (Exception e) {
             getActivity().finish();
+            return view;
         }
 
         // Nested scrolling is off on both lists so the outer NestedScrollView does all the
@@ -187,8 +188,6 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
         LinearLayoutManager mLoNewsyoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycleVideos.setLayoutManager(mLoNewsyoutManager);
 
-        // Still runs after the activity was told to finish, since finish() does not stop this
-        // method.
         txvTeamRowFavourite.setText(sortPlayersModel.getName());
         imgviewFavouriteRowFavourit.setVisibility(View.GONE);
 

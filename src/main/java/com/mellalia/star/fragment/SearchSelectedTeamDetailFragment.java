@@ -137,7 +137,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
         shimmerViewContainerVideo = view.findViewById(R.id.shimmer_view_container_video);
         containerSelecedFragment = view.findViewById(R.id.container_selected_fragment);
         ((SearchActivity)getActivity()).recycleMostSearch.setVisibility(View.GONE);
-        // If teamObject is null or its name cannot be read, the host activity is finished.
+        // If teamObject is null or its name cannot be read, the host activity is finished and the
+        // view is returned unfilled.
         try {
             txvNewsTeam.setText(teamObject.getTeam_name());
             txvSearchTeam.setText(teamObject.getTeam_name());
@@ -145,6 +146,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
             txvTeamRowFavourite.setText(teamObject.getTeam_name());
         } catch (Exception e) {
             getActivity().finish();
+            return view;
         }
 
         // Nested scrolling is turned off so both lists scroll with the enclosing NestedScrollView

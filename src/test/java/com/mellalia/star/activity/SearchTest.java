@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -196,6 +197,21 @@ public class SearchTest {
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(PlayerProfileActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("player_data_extra").contains("\"player_id\":201"));
+    }
+
+    @Test
+    public void aPickedTeamOrPlayerRestoredByTheSystemClosesTheSearchWithoutACrash() {
+        for (String term : new String[]{"الزمالك", "Salem"}) {
+            ActivityController<SearchActivity> c = Robolectric.buildActivity(SearchActivity.class).setup();
+            type(c.get(), term);
+            RecyclerView list = c.get().findViewById(term.equals("Salem") ? R.id.recycle_players : R.id.recycle_results);
+            Wait.until(() -> list.getChildCount() == 1);
+            list.getChildAt(0).performClick();
+            Wait.until(() -> c.get().getFragmentManager().findFragmentById(R.id.container) != null);
+            // the system makes the page afresh: the fragment comes back through its empty constructor
+            c.recreate();
+            assertTrue(c.get().isFinishing());
+        }
     }
 
     @Test
