@@ -1,6 +1,7 @@
 package com.mellalia.star.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -89,7 +90,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
     @Override
     public void onResume() {
-        if (mainNextMatchsadapter != null) {
+        if (mainCurrentMatchsadapter != null) {
             UpdateCurrentAndNextEveryMinute.getInstance().startTimer(mainCurrentMatchsadapter);
         }
 
@@ -273,15 +274,11 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                             System.out.println("PLAYERSUCCESS");
 
 
-                                            // The adapters were built on these same list objects,
-                                            // so the lists are cleared and refilled in place
-                                            // rather than replaced.
-                                            currentMatches.clear();
-                                            nextMatches.clear();
-                                            doneMatches.clear();
-
                                             try {
                                                 new AsyncTask<Void, Void, ArrayList<matchObject>>() {
+                                                    // Sorted here off the main thread, while the
+                                                    // adapters still show the shared lists.
+                                                    final ArrayList<matchObject> current = new ArrayList<>(), next = new ArrayList<>(), done = new ArrayList<>();
 
                                                     @Override
                                                     protected ArrayList<matchObject> doInBackground(Void... voids) {
@@ -300,17 +297,17 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
                                                                         case 0:
 
-                                                                            doneMatches.add(singleplayermodel);
+                                                                            done.add(singleplayermodel);
 
                                                                             break;
                                                                         case 1:
 
 
-                                                                            nextMatches.add(singleplayermodel);
+                                                                            next.add(singleplayermodel);
                                                                             break;
                                                                         case 2:
 
-                                                                            currentMatches.add(singleplayermodel);
+                                                                            current.add(singleplayermodel);
                                                                             break;
                                                                         default:
                                                                             break;
@@ -324,7 +321,8 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                                             try {
 
                                                                 System.out.println("ERRORINGETDSATA: " + e.getMessage());
-                                                                Toast.makeText(getActivity(), "خطأ في جلب البيانات", Toast.LENGTH_SHORT).show();
+                                                                final Activity activity = getActivity();
+                                                                activity.runOnUiThread(() -> Toast.makeText(activity, "خطأ في جلب البيانات", Toast.LENGTH_SHORT).show());
                                                             } catch (Exception ex) {
 
                                                             }
@@ -348,6 +346,15 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                                         // Kept so onViewCreated can rebuild the lists after
                                                         // the view is recreated.
                                                         allMatchesList = items;
+                                                        // The adapters were built on these same list
+                                                        // objects, so the lists are refilled in place on
+                                                        // the main thread and then notified.
+                                                        currentMatches.clear();
+                                                        nextMatches.clear();
+                                                        doneMatches.clear();
+                                                        currentMatches.addAll(current);
+                                                        nextMatches.addAll(next);
+                                                        doneMatches.addAll(done);
 
                                                         // stopLoading false means existing adapters are
                                                         // notified instead of reattached.
@@ -606,8 +613,9 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
             }
 
+        } else {
+            txv_all_no_data.setVisibility(View.GONE);
         }
-        txv_all_no_data.setVisibility(View.GONE);
         // The empty message appears only for a fresh response that returned no items at all.
         if (!stopLoading) {
             if (allMatchesList.isEmpty()) {
