@@ -1,6 +1,7 @@
 package com.mellalia.star.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -76,8 +77,8 @@ public class LeagueProfileFragment extends Fragment {
         _areLecturesLoaded = false;
     }
     /**
-     * These arguments live only in fields, not in a Bundle. An instance recreated by the framework
-     * goes through the no-arg constructor and starts with itemId null and both flags false.
+     * These arguments are also kept in the arguments Bundle, so an instance recreated by the
+     * framework through the no-arg constructor reads them back in onCreate.
      */
     public LeagueProfileFragment(String _itemId,boolean hasStanding,boolean hasPlayers)
     {
@@ -85,6 +86,11 @@ public class LeagueProfileFragment extends Fragment {
         this.hasStanding = hasStanding;
         this.hasPlayers= hasPlayers;
         _areLecturesLoaded = false;
+        Bundle args = new Bundle();
+        args.putString("itemId", _itemId);
+        args.putBoolean("hasStanding", hasStanding);
+        args.putBoolean("hasPlayers", hasPlayers);
+        setArguments(args);
     }
     @Override
     public void onPause() {
@@ -98,7 +104,7 @@ public class LeagueProfileFragment extends Fragment {
     }
     @Override
     public void onResume() {
-        if(mainNextMatchsadapter!=null) {
+        if(mainCurrentMatchsadapter!=null) {
             UpdateCurrentAndNextEveryMinute.getInstance().startTimer(mainCurrentMatchsadapter);
         }
         shimmerViewContainerDone.startShimmer();
@@ -109,6 +115,11 @@ public class LeagueProfileFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            itemId = getArguments().getString("itemId");
+            hasStanding = getArguments().getBoolean("hasStanding");
+            hasPlayers = getArguments().getBoolean("hasPlayers");
+        }
     }
 
     @Nullable
@@ -179,12 +190,17 @@ public class LeagueProfileFragment extends Fragment {
         return view;
     }
  /**
-  * Can arrive before onCreateView. The stored value decides whether onCreateView starts a fetch.
+  * Can arrive before onCreateView. The stored value decides whether onCreateView starts a fetch;
+  * once the view exists, this starts it itself.
   */
  @Override
  public void setUserVisibleHint(boolean isVisibleToUser) {
      super.setUserVisibleHint(isVisibleToUser);
      visibleNow = isVisibleToUser;
+     if (visibleNow && !_areLecturesLoaded && getView() != null) {
+         _areLecturesLoaded = true;
+         getData(false);
+     }
 
  }
     private void getData(boolean showPg)
@@ -227,14 +243,8 @@ public class LeagueProfileFragment extends Fragment {
                                 if (response.isSuccessful()) {
                                     try
                                     {
-                                        // The lists are cleared on the main thread before the
-                                        // background task refills them, so a repeat response does
-                                        // not add matches twice.
-                                        currentMatches.clear();
-                                        nextMatches.clear();
-                                        doneMatches.clear();
-
-                                        ((LeagueProfileActivity)getActivity()).txvCountryLeagueProfile.setText(response.body().getItems().get(0).getDep_name_en());
+                                        if (!response.body().getItems().isEmpty())
+                                            ((LeagueProfileActivity)getActivity()).txvCountryLeagueProfile.setText(response.body().getItems().get(0).getDep_name_en());
 
                                         try{
 
@@ -272,6 +282,9 @@ public class LeagueProfileFragment extends Fragment {
                                         }
                                         System.out.println("DDDDDDDDDDDDDDD: " + response.body().getItems().size());
                                         new AsyncTask<Void, Void, ArrayList<LeagueProfileObject>>() {
+                                            // Sorted here off the main thread, while the adapters
+                                            // still show the shared lists.
+                                            final ArrayList<matchObject> current = new ArrayList<>(), next = new ArrayList<>(), done = new ArrayList<>();
 
                                             @Override
                                             protected ArrayList<LeagueProfileObject> doInBackground(Void... voids) {
@@ -282,13 +295,13 @@ public class LeagueProfileFragment extends Fragment {
                                                             // live status: 0 finished, 1 upcoming, 2 in progress
                                                             switch (Integer.parseInt(model.getLive_stu())) {
                                                                 case 0:
-                                                                    doneMatches.add(model);
+                                                                    done.add(model);
                                                                     break;
                                                                 case 1:
-                                                                    nextMatches.add(model);
+                                                                    next.add(model);
                                                                     break;
                                                                 case 2:
-                                                                    currentMatches.add(model);
+                                                                    current.add(model);
                                                                     break;
                                                                 default:
                                                                     break;
@@ -300,7 +313,8 @@ public class LeagueProfileFragment extends Fragment {
                                                     try {
                                                         System.out.println("ERRORINGETDSATA: " + e.getMessage());
 
-                                                        Toast.makeText(getActivity(), "خطأ في جلب البيانات", Toast.LENGTH_SHORT).show();
+                                                        final Activity activity = getActivity();
+                                                        activity.runOnUiThread(() -> Toast.makeText(activity, "خطأ في جلب البيانات", Toast.LENGTH_SHORT).show());
 
                                                     } catch (Exception es) {
 
@@ -323,6 +337,16 @@ public class LeagueProfileFragment extends Fragment {
                                                 // Cached so a later onCreateView can redraw with
                                                 // dataBase true, without a new request.
                                                 dataArray = mainObjects;
+                                                // The adapters were built on these same list
+                                                // objects, so the lists are refilled in place on the
+                                                // main thread, where a repeat response also cannot
+                                                // add matches twice.
+                                                currentMatches.clear();
+                                                nextMatches.clear();
+                                                doneMatches.clear();
+                                                currentMatches.addAll(current);
+                                                nextMatches.addAll(next);
+                                                doneMatches.addAll(done);
                                                 setAdapter(mainObjects, currentMatches, nextMatches, doneMatches,false);
                                                 shimmerViewContainerDone.stopShimmer();
                                                 shimmerViewContainerNext.stopShimmer();
@@ -335,6 +359,10 @@ public class LeagueProfileFragment extends Fragment {
                                     {
                                     }
 
+                                }
+                                else
+                                {
+                                    onFailure(call, new Exception("HTTP " + response.code()));
                                 }
                             }
 
@@ -573,7 +601,10 @@ public class LeagueProfileFragment extends Fragment {
             {}
 
         }
-        txv_all_no_data.setVisibility(View.GONE);
+        else
+        {
+            txv_all_no_data.setVisibility(View.GONE);
+        }
         // A fresh empty response shows the no-data text. A cached empty state shows it only if a
         // refetch is not started, and the refetch needs the fragment to be visible.
         if(!dataBase && mainObjects.isEmpty()) {

@@ -5,18 +5,26 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mellalia.star.R;
+import com.mellalia.star.TestApp;
 import com.mellalia.star.Wait;
+import com.mellalia.star.fragment.LeagueProfileFragment;
 import com.mellalia.star.model.LeagueObject;
+import com.mellalia.star.utility.SharedPreferensessClass;
 import com.mellalia.star.utility.DateBaseClass;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +34,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.mellalia.star.activity.StartAndMainTest.liveIds;
 import static org.junit.Assert.assertEquals;
@@ -38,11 +51,15 @@ public class LeagueTest {
     private static final String SAUDI = "الدوري السعودي";
 
     // with the extras a search result sends
-    private static LeagueProfileActivity openLeague(int id, String name) {
+    private static ActivityController<LeagueProfileActivity> league(int id, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeagueProfileActivity.class)
                 .putExtra("league_id", "" + id).putExtra("has_standing", "1").putExtra("has_players", "1")
                 .putExtra("league_name", name).putExtra("league_name_en", "").putExtra("league_logo", "").putExtra("league_num", 1);
-        LeagueProfileActivity page = Robolectric.buildActivity(LeagueProfileActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(LeagueProfileActivity.class, intent).setup();
+    }
+
+    private static LeagueProfileActivity openLeague(int id, String name) {
+        LeagueProfileActivity page = league(id, name).get();
         Wait.until(() -> page.imgviewFavouriteRowFavourite.getVisibility() == View.VISIBLE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return page;
@@ -100,6 +117,51 @@ public class LeagueTest {
         // a tapped row starts a shared-element transition, which holds the window's layout: tapped last
         assertEquals(Arrays.asList(1002), liveIds(page.findViewById(R.id.recycle_now_main)));
         assertEquals(Arrays.asList(1011), liveIds(page.findViewById(R.id.recycle_next_main)));
+    }
+
+    private static View matchesTab(LeagueProfileActivity page) {
+        for (Fragment f : page.getSupportFragmentManager().getFragments())
+            if (f instanceof LeagueProfileFragment) return f.getView();
+        return null;
+    }
+
+    @Test
+    public void theMatchesTabLoadsAgainWhenTheSystemRemakesThePage() {
+        ActivityController<LeagueProfileActivity> c = league(3, "البطولة العربية");
+        Wait.until(() -> c.get().imgviewFavouriteRowFavourite.getVisibility() == View.VISIBLE);
+        c.recreate();
+        Wait.until(() -> liveIds(laidOut(matchesTab(c.get()).findViewById(R.id.recycle_now_main))).equals(Arrays.asList(1002)));
+    }
+
+    @Test
+    public void aLeagueWithoutMatchesSaysSoAndAFailedAnswerSaysItFailed() throws Exception {
+        JsonObject bare = new JsonParser().parse("{dep_id:99,dep_name:x,dep_name_en:x,dep_logo:'',has_players:0,has_standings:0,has_groups:0}").getAsJsonObject();
+        synchronized (TestApp.backend()) {
+            TestApp.backend().list("leagues").add(bare);
+        }
+        try {
+            LeagueProfileActivity noMatches = league(99, "x").get();
+            Wait.until(() -> matchesTab(noMatches).findViewById(R.id.txv_all_no_data).isShown());
+        } finally {
+            synchronized (TestApp.backend()) {
+                TestApp.backend().list("leagues").remove(bare);
+            }
+        }
+        LeagueProfileActivity unknown = league(98, "y").get(); // no items at all
+        Wait.until(() -> matchesTab(unknown).findViewById(R.id.txv_all_no_data).isShown());
+
+        MockWebServer failing = new MockWebServer();
+        failing.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        failing.start();
+        SharedPreferensessClass.getInstance(RuntimeEnvironment.getApplication()).setLink(failing.url("/api/").toString());
+        league(3, "البطولة العربية");
+        Wait.until(() -> "خطأ في جلب البيانات".equals(ShadowToast.getTextOfLatestToast()));
+        failing.shutdown();
     }
 
     @Test
