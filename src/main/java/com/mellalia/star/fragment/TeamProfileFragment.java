@@ -46,11 +46,14 @@ public class TeamProfileFragment extends Fragment {
     int team_id ;
 
     /**
-     * When the framework re-creates the fragment it uses the no-argument constructor, and team_id
-     * is then 0.
+     * team_id is also kept in the arguments, so when the framework re-creates the fragment through
+     * the no-argument constructor, onCreate reads it back.
      */
     public TeamProfileFragment(int team_id) {
         this.team_id = team_id;
+        Bundle args = new Bundle();
+        args.putInt("team_id", team_id);
+        setArguments(args);
     }
 
     public TeamProfileFragment() {
@@ -79,7 +82,7 @@ public class TeamProfileFragment extends Fragment {
 
     @Override
     public void onResume() {
-        if(mainNextMatchsadapter!=null) {
+        if(mainCurrentMatchsadapter!=null) {
             UpdateCurrentAndNextEveryMinute.getInstance().startTimer(mainCurrentMatchsadapter);
         }
         shimmerViewContainerDone.startShimmer();
@@ -91,6 +94,8 @@ public class TeamProfileFragment extends Fragment {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            team_id = getArguments().getInt("team_id");
 
     }
 
@@ -137,6 +142,10 @@ public class TeamProfileFragment extends Fragment {
         recycleNowMain.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recycleNextMain.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         recycleDoneMain.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        // A new view gets new adapters, built on the lists of its own response.
+        mainCurrentMatchsadapter = null;
+        mainNextMatchsadapter = null;
+        mainDoneMatchsadapter = null;
         getData();
         return view;
     }
@@ -185,8 +194,8 @@ public class TeamProfileFragment extends Fragment {
                         public void onResponse(Call<ResultModelTeamProfile> call, Response<ResultModelTeamProfile> response) {
                             try {
                                 // A null body throws here and lands in the catch below, which
-                                // shows the error toast and stops the placeholders. With zero
-                                // items nothing is shown and the placeholders keep running.
+                                // shows the error toast and stops the placeholders. Zero items
+                                // show the no-data text.
                                 if (response.body().getItems().size() > 0) {
                                     ArrayList<matchObject> currentMatches = new ArrayList<matchObject>();
                                     ArrayList<matchObject> nextMatches = new ArrayList<matchObject>();
@@ -222,6 +231,8 @@ public class TeamProfileFragment extends Fragment {
                                     }
                                     fragment.setAdapter(response.body().getItems(), currentMatches, nextMatches, doneMatches);
                                 }
+                                else
+                                    fragment.setAdapter(response.body().getItems(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
                             }
                             catch (Exception e){
                                 System.out.println("ERRORNOW222: "+e.getMessage());
@@ -267,8 +278,8 @@ public class TeamProfileFragment extends Fragment {
     }
 
     /**
-     * Adapters are created on the first call only. Later calls just notify the existing adapter,
-     * and the done adapter also gets its display-ads flag refreshed.
+     * Adapters are created on the first call for a view. Later calls just notify the existing
+     * adapter, and the done adapter also gets its display-ads flag refreshed.
      */
     void setAdapter(ArrayList<teamProfileObject> items, ArrayList<matchObject> currentMatches, ArrayList<matchObject> nextMatches, ArrayList<matchObject> doneMatches) {
         // set team info

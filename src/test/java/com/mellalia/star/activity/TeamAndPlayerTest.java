@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeamAndPlayerTest {
 
     /** Al Hilal's page, with the extras MatchProfileActivity sends when its logo is tapped. */
-    private static TeamProfileActivity openTeam() {
+    private static ActivityController<TeamProfileActivity> teamPage() {
         AppDatabase db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
         // the user's subscribed teams, Al Hilal among them, are stored as favourites at the start
         Wait.until(() -> Wait.offMain(() -> db.teamDao().isThisTeamFavorite(101) != null));
@@ -48,7 +49,11 @@ public class TeamAndPlayerTest {
         intent.putExtra("team_num", 1);
         intent.putExtra("sureThereIsPlayers", 1);
         intent.putExtra("sureThereIsStanding", 1);
-        TeamProfileActivity team = Robolectric.buildActivity(TeamProfileActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TeamProfileActivity.class, intent).setup();
+    }
+
+    private static TeamProfileActivity openTeam() {
+        TeamProfileActivity team = teamPage().get();
         // once the matches are shown, the page reads the star's state from Room again
         Wait.until(() -> team.favorited == 1);
         return team;
@@ -82,6 +87,15 @@ public class TeamAndPlayerTest {
         } finally {
             DateBaseClass.getInstance().addFollowLeague(new LeagueObject(0, "كأس الملك"));
         }
+    }
+
+    @Test
+    public void theTeamPageRemadeByTheSystemListsTheSameTeamsMatches() {
+        ActivityController<TeamProfileActivity> c = teamPage();
+        Wait.until(() -> c.get().favorited == 1);
+        c.recreate();
+        Wait.until(() -> liveIds(list(c.get().findViewById(R.id.viewpagGeneralNews), R.id.recycleNowMain))
+                .equals(Collections.singletonList(1001)));
     }
 
     @Test
