@@ -277,7 +277,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                     public void onResponse(Call<ResultModelNews> call, Response<ResultModelNews> response) {
 
                         // A non-2xx response has a null body, so it lands in the
-                        // NullPointerException branch.
+                        // NullPointerException branch, which counts the news as empty so the
+                        // videos still show.
                         try {
                             newsArray = response.body().getItems();
                             setAdapter();
@@ -288,6 +289,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                             } catch (Exception ignore) {
                                 System.out.println("ERRORNEWS: " + e.getMessage());
                             }
+                            newsArray = new ArrayList<>();
+                            setAdapter();
                         }
 
 
@@ -306,7 +309,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
 
                         System.out.println(" error is : " + t.getCause());
                         System.out.println(" error is2 : " + t.getMessage());
-
+                        newsArray = new ArrayList<>();
+                        setAdapter();
 
                     }
 
@@ -326,8 +330,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                             @Override
                             public void onResponse(Call<ResultModelVideos> call, Response<ResultModelVideos> response) {
 
-                                // Only a 2xx response is handled here; others leave the views as
-                                // they are.
+                                // A non-2xx response counts the videos as empty, so the news
+                                // still show.
                                 if (response.isSuccessful()) {
                                     try {
                                         videosArray = response.body().getItems();
@@ -344,6 +348,9 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
 
                                         shimmerViewContainerVideo.stopShimmer();
                                     }
+                                } else {
+                                    videosArray = new ArrayList<>();
+                                    setAdapter();
                                 }
 
 
@@ -357,7 +364,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                                 }
 
                                 shimmerViewContainerVideo.stopShimmer();
-
+                                videosArray = new ArrayList<>();
+                                setAdapter();
                             }
                         });
 

@@ -309,8 +309,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                     public void onResponse(@NonNull Call<ResultModelNews> call, @NonNull Response<ResultModelNews> response) {
                         try {
                             // A null body, which Retrofit returns for non-2xx responses, throws
-                            // here, so setAdapter is skipped and newsArray keeps its previous
-                            // value.
+                            // here, and the catch counts the news as empty so the videos still
+                            // show.
                             newsArray = response.body().getItems();
                             setAdapter();
                         } catch (NullPointerException e){
@@ -320,6 +320,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                             } catch (Exception ex) {
                                 System.out.println("ERRORNEWS: " + e.getMessage());
                             }
+                            newsArray = new ArrayList<>();
+                            setAdapter();
                         }
                     }
 
@@ -331,6 +333,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                         }catch (Exception e){}
                         System.out.println(" error is : " + t.getCause());
                         System.out.println(" error is2 : " + t.getMessage());
+                        newsArray = new ArrayList<>();
+                        setAdapter();
                     }
                 });
             } else {
@@ -348,8 +352,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                     @Override
                     public void onResponse(@NonNull Call<ResultModelVideos> call, @NonNull Response<ResultModelVideos> response) {
 
-                        // An unsuccessful video response leaves videosArray unset and the shimmers
-                        // running.
+                        // An unsuccessful video response counts the videos as empty, so the news
+                        // still show.
                         if (response.isSuccessful()) {
                             try {
 
@@ -365,6 +369,9 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                                 }catch (Exception e1){}
                                 shimmerViewContainerVideo.stopShimmer();
                             }
+                        } else {
+                            videosArray = new ArrayList<>();
+                            setAdapter();
                         }
                     }
 
@@ -374,6 +381,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                             Toast.makeText(getActivity(), "خطأ في جلب البيانات 555", Toast.LENGTH_SHORT).show();
                         }catch (Exception e){}
                         shimmerViewContainerVideo.stopShimmer();
+                        videosArray = new ArrayList<>();
+                        setAdapter();
                     }
                 });
             } else {
@@ -384,8 +393,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
 
     public void setAdapter(){
         // Both lists are fetched in parallel, so this runs once per response and only the second
-        // one builds the adapters. If either request fails or returns no body, its list stays
-        // null, nothing is shown and the shimmers keep running.
+        // one builds the adapters. A failed request or an error status counts its list as empty.
         if(newsArray!=null&&videosArray!=null) {
             // The outer check keeps the get(size - 1) below from running on an empty list. The
             // null check before each insert stops a second null row being added when this method

@@ -12,6 +12,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.mellalia.star.R;
+import com.mellalia.star.TestApp;
 import com.mellalia.star.Wait;
 import com.mellalia.star.model.SearchCountModel;
 import com.mellalia.star.model.teamObject;
@@ -28,11 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -211,6 +223,44 @@ public class SearchTest {
             // the system makes the page afresh: the fragment comes back through its empty constructor
             c.recreate();
             assertTrue(c.get().isFinishing());
+        }
+    }
+
+    // the app's server from now on: an error status for one endpoint, the stand-in's answer for the others
+    private MockWebServer failing(String endpoint) throws IOException {
+        MockWebServer server = new MockWebServer();
+        OkHttpClient http = new OkHttpClient();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                String name = r.getPath().substring(r.getPath().lastIndexOf('/') + 1);
+                if (name.equals(endpoint)) return new MockResponse().setResponseCode(500);
+                Request passed = new Request.Builder().url(TestApp.backend().url() + name)
+                        .post(RequestBody.create(MediaType.parse(r.getHeader("Content-Type")), r.getBody().readByteArray())).build();
+                try (Response answer = http.newCall(passed).execute()) {
+                    return new MockResponse().setResponseCode(answer.code()).setBody(answer.body().string());
+                } catch (IOException e) {
+                    return new MockResponse().setResponseCode(502);
+                }
+            }
+        });
+        server.start();
+        prefs.setLink(server.url("/api/").toString());
+        return server;
+    }
+
+    @Test
+    public void aPickedPlayerShowsHisVideosWhenHisNewsFailAndHisNewsWhenHisVideosFail() throws IOException {
+        for (String endpoint : new String[]{"searchNews", "searchVideos"}) {
+            MockWebServer server = failing(endpoint);
+            SearchActivity search = open();
+            type(search, "Salem");
+            RecyclerView players = search.findViewById(R.id.recycle_players);
+            Wait.until(() -> players.getChildCount() == 1);
+            players.getChildAt(0).performClick();
+            Wait.until(() -> shows(search, endpoint.equals("searchNews")
+                    ? "هدف سالم الخالدي في مرمى النصر" : "سالم الخالدي يتصدر هدافي الدوري السعودي"));
+            server.shutdown();
         }
     }
 
