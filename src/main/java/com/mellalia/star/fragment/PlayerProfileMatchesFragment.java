@@ -267,8 +267,8 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                     @Override
                                     public void onResponse(Call<ResultModelMatches> call, final Response<ResultModelMatches> response) {
 
-                                        // A non-2xx response changes nothing: the lists keep their
-                                        // contents and the shimmers keep running.
+                                        // A non-2xx response fails as a failed request does: the
+                                        // lists keep their contents and the shimmers stop.
                                         if (response.isSuccessful()) {
 
                                             System.out.println("PLAYERSUCCESS");
@@ -372,6 +372,8 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                                 System.out.println("ERRORINPLAYER22: " + e.getMessage());
                                             }
 
+                                        } else {
+                                            onFailure(call, new Exception("HTTP " + response.code()));
                                         }
                                     }
 

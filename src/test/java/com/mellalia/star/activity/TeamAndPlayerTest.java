@@ -13,6 +13,7 @@ import com.mellalia.star.fragment.OrderPlayersFragment;
 import com.mellalia.star.model.LeagueObject;
 import com.mellalia.star.utility.AppDatabase;
 import com.mellalia.star.utility.DateBaseClass;
+import com.mellalia.star.utility.SharedPreferensessClass;
 import com.sackcentury.shinebuttonlib.ShineButton;
 
 import org.junit.Test;
@@ -22,10 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.mellalia.star.activity.StartAndMainTest.liveIds;
 import static org.junit.Assert.assertEquals;
@@ -98,8 +106,8 @@ public class TeamAndPlayerTest {
                 .equals(Collections.singletonList(1001)));
     }
 
-    @Test
-    public void aPlayerOfTheTeamShowsHisFiguresByLeagueAndHisMatches() {
+    /** The first of the team's scorers, opened from its players tab. */
+    private static PlayerProfileActivity firstScorer() {
         TeamProfileActivity team = openTeam();
         team.tabLayout.getTabAt(3).select();
         RecyclerView[] scorers = new RecyclerView[1];
@@ -111,8 +119,30 @@ public class TeamAndPlayerTest {
         });
         scorers[0].getChildAt(0).performClick();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PlayerProfileActivity player = Robolectric.buildActivity(PlayerProfileActivity.class, sent).setup().get();
+        return Robolectric.buildActivity(PlayerProfileActivity.class, sent).setup().get();
+    }
 
+    @Test
+    public void thePlayersMatchesTellOfAnErrorStatus() throws IOException {
+        PlayerProfileActivity player = firstScorer();
+        MockWebServer failing = new MockWebServer();
+        failing.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        failing.start();
+        SharedPreferensessClass.getInstance(player).setLink(failing.url("/api/").toString());
+        ShadowToast.reset();
+        player.tabLayout.getTabAt(1).select();
+        Wait.until(() -> "خطأ في جلب البيانات".equals(ShadowToast.getTextOfLatestToast()));
+        failing.shutdown();
+    }
+
+    @Test
+    public void aPlayerOfTheTeamShowsHisFiguresByLeagueAndHisMatches() {
+        PlayerProfileActivity player = firstScorer();
         assertEquals("سالم الخالدي (جناح)", ((TextView) player.findViewById(R.id.txvPlayerName)).getText().toString());
         Spinner leagues = player.findViewById(R.id.spinner);
         TextView goals = player.findViewById(R.id.txv_goal);
