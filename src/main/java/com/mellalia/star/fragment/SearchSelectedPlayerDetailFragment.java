@@ -149,13 +149,14 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
         containerSelecedFragment = view.findViewById(R.id.container_selecedFragment);
 
         ((SearchActivity) getActivity()).recycleMostSearch.setVisibility(View.GONE);
-        // A null model here finishes the host activity.
+        // A null model here finishes the host activity, and the view is returned unfilled.
         try {
             txvNewsTeam.setText(sortPlayersModel.getName());
             txvSearchTeam.setText(sortPlayersModel.getName());
             txvVideoTeam.setText(sortPlayersModel.getName());
         } catch (Exception e) {
             getActivity().finish();
+            return view;
         }
 
         // Nested scrolling is off on both lists so the outer NestedScrollView does all the
@@ -187,8 +188,6 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
         LinearLayoutManager mLoNewsyoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycleVideos.setLayoutManager(mLoNewsyoutManager);
 
-        // Still runs after the activity was told to finish, since finish() does not stop this
-        // method.
         txvTeamRowFavourite.setText(sortPlayersModel.getName());
         imgviewFavouriteRowFavourit.setVisibility(View.GONE);
 
@@ -278,7 +277,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                     public void onResponse(Call<ResultModelNews> call, Response<ResultModelNews> response) {
 
                         // A non-2xx response has a null body, so it lands in the
-                        // NullPointerException branch.
+                        // NullPointerException branch, which counts the news as empty so the
+                        // videos still show.
                         try {
                             newsArray = response.body().getItems();
                             setAdapter();
@@ -289,6 +289,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                             } catch (Exception ignore) {
                                 System.out.println("ERRORNEWS: " + e.getMessage());
                             }
+                            newsArray = new ArrayList<>();
+                            setAdapter();
                         }
 
 
@@ -307,7 +309,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
 
                         System.out.println(" error is : " + t.getCause());
                         System.out.println(" error is2 : " + t.getMessage());
-
+                        newsArray = new ArrayList<>();
+                        setAdapter();
 
                     }
 
@@ -327,8 +330,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                             @Override
                             public void onResponse(Call<ResultModelVideos> call, Response<ResultModelVideos> response) {
 
-                                // Only a 2xx response is handled here; others leave the views as
-                                // they are.
+                                // A non-2xx response counts the videos as empty, so the news
+                                // still show.
                                 if (response.isSuccessful()) {
                                     try {
                                         videosArray = response.body().getItems();
@@ -345,6 +348,9 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
 
                                         shimmerViewContainerVideo.stopShimmer();
                                     }
+                                } else {
+                                    videosArray = new ArrayList<>();
+                                    setAdapter();
                                 }
 
 
@@ -358,7 +364,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                                 }
 
                                 shimmerViewContainerVideo.stopShimmer();
-
+                                videosArray = new ArrayList<>();
+                                setAdapter();
                             }
                         });
 
