@@ -118,8 +118,8 @@ public class FavouriteAllFragment extends Fragment {
                 if (arrTeams.isEmpty()) {
                     recycleFavourite.setVisibility(View.GONE);
                     txv_all_no_data.setVisibility(View.VISIBLE);
-                    // Only the unfiltered list reloads when empty, and that load's onPostExecute
-                    // calls back into this method.
+                    // Only the unfiltered list reloads when empty; that load's own result
+                    // (onPostExecute) starts no further load.
                     if (!searchNow) {
                         getData = GetData.getInstance(activity);
                         getData.execute();
@@ -176,7 +176,7 @@ public class FavouriteAllFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                setAdapter(context, arrayList,false);
+                setAdapter(context, arrayList,true);
             } catch (Exception e) {
 
             }

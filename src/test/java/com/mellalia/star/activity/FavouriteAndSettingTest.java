@@ -120,6 +120,22 @@ public class FavouriteAndSettingTest {
     }
 
     @Test
+    public void withNoTeamsStoredTheBestAndAllPagesLoadOnceAndSaySo() {
+        Wait.until(() -> Wait.offMain(() -> db().teamDao().loadAllFavoriteTeam().size() == 2 && db().teamDao().loadAllBestTeam().size() == 4));
+        Wait.offMain(() -> {
+            db().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM teams");
+            return null;
+        });
+        FavouriteActivity activity = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        for (int position = 1; position < 3; position++) {
+            View page = page(activity, position);
+            Wait.until(() -> FavouriteBestFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED
+                    && FavouriteAllFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.txv_all_no_data).getVisibility());
+        }
+    }
+
+    @Test
     public void theFirstLaunchShowsTheFavouritesUnderTheirDialog() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
