@@ -165,7 +165,17 @@ public class FavouriteFavouriteFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                setAdapter(context, arrayList);
+                // A query typed while this load ran keeps its filter, now over the loaded teams.
+                List<teamObject> shown = arrayList;
+                if (edtSearchFavourite.length() > 0) {
+                    shown = new ArrayList<>();
+                    for (teamObject v : arrayListAllTeams) {
+                        if (v.getTeam_name().contains(edtSearchFavourite.getText())) {
+                            shown.add(v);
+                        }
+                    }
+                }
+                setAdapter(context, shown);
             } catch (Exception e) {
                 System.out.println("ERRRRRRRRRRR2: " + e.getMessage());
             }

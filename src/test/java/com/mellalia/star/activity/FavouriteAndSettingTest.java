@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +118,20 @@ public class FavouriteAndSettingTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TeamProfileActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("106", next.getStringExtra("team_id"));
+    }
+
+    @Test
+    public void aQueryTypedWhileTheFavouritesLoadKeepsItsFilter() {
+        Wait.until(() -> Wait.offMain(() -> db().teamDao().loadAllFavoriteTeam().size() == 2));
+        ActivityController<FavouriteActivity> controller = Robolectric.buildActivity(FavouriteActivity.class).setup();
+        FavouriteActivity activity = controller.get();
+        Wait.until(() -> list(activity, 2).getAdapter().getItemCount() == 8);
+        RecyclerView favourites = list(activity, 0);
+        Wait.until(() -> FavouriteFavouriteFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED);
+        controller.pause().resume(); // a load starts, and its answer waits for the main looper
+        ((EditText) page(activity, 0).findViewById(R.id.edtSearchFavourite)).setText("الز");
+        Wait.until(() -> FavouriteFavouriteFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED && !favourites.isLayoutRequested());
+        assertEquals(Collections.singletonList("الزمالك"), names(favourites));
     }
 
     @Test
