@@ -60,8 +60,7 @@ public class OrderPlayerDetailsActivity extends AppCompatActivity {
                         .error(R.drawable.img_league_default))
                 .into(imgLeagueLogoOrderPlayer);
 
-        // Replaced on every creation: a fragment restored through its empty constructor would
-        // have no league id.
+        // Replaced on every creation, so the list is fetched afresh for the intent's league.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.containerOrderPlayerDetails, new OrderPlayersFragment(String.valueOf(depId), true, "dep"))
                 .commit();

@@ -48,11 +48,9 @@ public class OrderLeagueFragment extends Fragment {
     private String depId;
 
     /**
-     * This is static, so one flag is shared by every instance of this class. Each constructor
-     * resets it to false, so creating any new instance re-enables the first lazy load for all of
-     * them.
+     * Each instance has its own flag, so one page's first load does not stand for another's.
      */
-    static Boolean _areLecturesLoaded = false;
+    Boolean _areLecturesLoaded = false;
     boolean fromOrderActivity;
     OrderLeagueDetailsAdapter depsadapter;
 
@@ -117,7 +115,21 @@ public class OrderLeagueFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // The constructor's values are kept in the arguments, which a fragment recreated through
+        // the empty constructor gets back.
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+            getArguments().putString("depId", depId);
+            getArguments().putBoolean("fromOrderActivity", fromOrderActivity);
+            getArguments().putInt("teamId_1", teamId_1);
+            getArguments().putInt("teamId_2", teamId_2);
+            getArguments().putBoolean("fromMatchProfile", fromMatchProfile);
+        }
+        depId = getArguments().getString("depId");
+        fromOrderActivity = getArguments().getBoolean("fromOrderActivity");
+        teamId_1 = getArguments().getInt("teamId_1");
+        teamId_2 = getArguments().getInt("teamId_2");
+        fromMatchProfile = getArguments().getBoolean("fromMatchProfile");
     }
 
     // inflate your layout.xml
@@ -249,14 +261,17 @@ public class OrderLeagueFragment extends Fragment {
 
                             // A null body throws NullPointerException here, and a null item list
                             // throws it inside setAdapter. Both land in this catch and show the
-                            // error toast.
+                            // error toast unless the fragment has left its activity. Fresh rows
+                            // get a new grouped adapter on the current list view.
                             dataArray = response.body().getItems();
+                            depsadapter = null;
 
                             setAdapter(dataArray, false);
 
 
                         } catch (NullPointerException e) {
 
+                            if (getActivity() != null)
                                 Toast.makeText(getActivity(), "خطأ في جلب البيانات", Toast.LENGTH_SHORT).show();
 
                         }
@@ -304,8 +319,8 @@ public class OrderLeagueFragment extends Fragment {
             recycle.animate().alpha(1.0f).setDuration(300);
 
             try {
-                // The grouped list is built only while no adapter exists. Later calls reuse the
-                // adapter and the list it was created with.
+                // The grouped list is built only while no adapter exists, as for each fetched
+                // response. A reattach reuses the adapter and the list it was created with.
                 if (depsadapter
                         == null) {
 

@@ -45,10 +45,9 @@ public class OrderPlayersFragment extends Fragment {
     private String type;
 
     /**
-     * This is static and shared by all instances of this class, separate from the standings
-     * fragment's flag. Every constructor resets it to false.
+     * Each instance has its own flag, so one page's first load does not stand for another's.
      */
-    static Boolean _areLecturesLoaded = false;
+    Boolean _areLecturesLoaded = false;
     boolean fromOrderActivity;
     OrderPlayersDetailsAdapter depsadapter;
 
@@ -107,7 +106,21 @@ public class OrderPlayersFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // The constructor's values are kept in the arguments, which a fragment recreated through
+        // the empty constructor gets back.
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+            getArguments().putString("itemId", itemId);
+            getArguments().putBoolean("fromOrderActivity", fromOrderActivity);
+            getArguments().putInt("teamId_1", teamId_1);
+            getArguments().putInt("teamId_2", teamId_2);
+            getArguments().putString("type", type);
+        }
+        itemId = getArguments().getString("itemId");
+        fromOrderActivity = getArguments().getBoolean("fromOrderActivity");
+        teamId_1 = getArguments().getInt("teamId_1");
+        teamId_2 = getArguments().getInt("teamId_2");
+        type = getArguments().getString("type");
     }
 
     // inflate your layout.xml
@@ -235,8 +248,10 @@ public class OrderPlayersFragment extends Fragment {
                         try {
 
                             // A null body or a null item list ends in this catch and shows the
-                            // error toast.
+                            // error toast unless the fragment has left its activity. Fresh rows
+                            // get a new adapter on the current list view.
                             dataArray = response.body().getItems();
+                            depsadapter = null;
 
                             setAdapter(dataArray, false);
 
@@ -244,7 +259,8 @@ public class OrderPlayersFragment extends Fragment {
                         } catch (NullPointerException e) {
                             System.out.println(" error is22 : " + e.getMessage());
 
-                            Toast.makeText(getActivity(), "خطأ في جلب البيانات", Toast.LENGTH_SHORT).show();
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(), "خطأ في جلب البيانات", Toast.LENGTH_SHORT).show();
 
                         }
 
@@ -290,8 +306,8 @@ public class OrderPlayersFragment extends Fragment {
             recycle.animate().alpha(1.0f).setDuration(300);
 
             try {
-                // The adapter is created once from the first list. Later calls notify or reattach
-                // that same adapter, which keeps its original list.
+                // The adapter is created while none exists, as for each fetched response. A
+                // reattach reuses that adapter and its list.
                 if (depsadapter
                         == null) {
 

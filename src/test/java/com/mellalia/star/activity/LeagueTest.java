@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,19 +14,29 @@ import android.widget.TextView;
 
 import com.mellalia.star.R;
 import com.mellalia.star.Wait;
+import com.mellalia.star.fragment.OrderLeagueFragment;
+import com.mellalia.star.fragment.OrderPlayersFragment;
 import com.mellalia.star.model.LeagueObject;
 import com.mellalia.star.utility.DateBaseClass;
+import com.mellalia.star.utility.SharedPreferensessClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.mellalia.star.activity.StartAndMainTest.liveIds;
 import static org.junit.Assert.assertEquals;
@@ -100,6 +111,54 @@ public class LeagueTest {
         // a tapped row starts a shared-element transition, which holds the window's layout: tapped last
         assertEquals(Arrays.asList(1002), liveIds(page.findViewById(R.id.recycle_now_main)));
         assertEquals(Arrays.asList(1011), liveIds(page.findViewById(R.id.recycle_next_main)));
+    }
+
+    // the list of the page's standings (tab 1) or scorers (tab 2), once it shows rows
+    private static RecyclerView shown(LeagueProfileActivity page, int tab) {
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(tab).select();
+        Class<?> type = tab == 1 ? OrderLeagueFragment.class : OrderPlayersFragment.class;
+        RecyclerView[] list = new RecyclerView[1];
+        Wait.until(() -> {
+            for (Fragment f : page.getSupportFragmentManager().getFragments())
+                if (type.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.order_recyle_inorder);
+            return laidOut(list[0]).getChildCount() > 0;
+        });
+        return list[0];
+    }
+
+    @Test
+    public void eachLeaguePageLoadsItsOwnStandingsAndScorersAlsoWhenRecreated() {
+        LeagueProfileActivity first = openLeague(1, SAUDI), second = openLeague(3, "البطولة العربية");
+        // a tab of the second page loads first; the same tab of the first page still loads its own
+        for (int tab = 1; tab < 3; tab++) {
+            shown(second, tab);
+            shown(first, tab);
+        }
+        ActivityController<LeagueProfileActivity> again = Robolectric.buildActivity(LeagueProfileActivity.class, first.getIntent()).setup();
+        shown(again.get(), 2);
+        LeagueProfileActivity recreated = again.recreate().get();
+        assertTrue(texts(shown(recreated, 1), R.id.txv_legue_team_name).contains("الهلال"));
+        assertTrue(texts(shown(recreated, 2), R.id.txv_player_firstname).contains("سالم الخالدي"));
+    }
+
+    @Test
+    public void leavingTheLeaguePageBeforeAnErrorAnswerIsQuiet() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500).setHeadersDelay(1, TimeUnit.SECONDS);
+            }
+        });
+        ActivityController<LeagueProfileActivity> page = Robolectric.buildActivity(LeagueProfileActivity.class, openLeague(1, SAUDI).getIntent()).setup();
+        Wait.until(() -> page.get().imgviewFavouriteRowFavourite.getVisibility() == View.VISIBLE);
+        SharedPreferensessClass.getInstance(page.get()).setLink(server.url("/").toString());
+        for (int tab = 1; tab < 3; tab++) ((TabLayout) page.get().findViewById(R.id.tabs)).getTabAt(tab).select();
+        Wait.until(() -> server.getRequestCount() == 2);
+        page.pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.shutdown();
     }
 
     @Test

@@ -3,12 +3,15 @@ package com.mellalia.star.fragment;
 import android.app.Application;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.mellalia.star.R;
+import com.mellalia.star.TestApp;
+import com.mellalia.star.Wait;
 import com.mellalia.star.model.LeagueStandingModel;
 
 import org.junit.Test;
@@ -58,6 +61,25 @@ public class OrderLeagueFragmentTest {
         // a tie on points and goal difference shares a rank; the next rank follows without a gap
         assertEquals(Arrays.asList("المجموعة A", "1 a", "1 b", "2 c", "3 d", "المجموعة B", "1 e", "2 f"),
                 table(new OrderLeagueFragment("3", false)));
+    }
+
+    @Test
+    @Config(application = TestApp.class)
+    public void inTheOrderScreenARebuiltViewShowsTheTableFetchedAgain() {
+        OrderLeagueFragment fragment = new OrderLeagueFragment("3", true);
+        FragmentManager fragments = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        fragments.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int view = 0; view < 2; view++) {
+            if (view > 0) {
+                fragments.beginTransaction().detach(fragment).commitNow();
+                fragments.beginTransaction().attach(fragment).commitNow();
+            }
+            RecyclerView list = fragment.getView().findViewById(R.id.order_recyle_inorder);
+            Wait.until(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return list.getChildCount() > 0;
+            });
+        }
     }
 
     @Test
