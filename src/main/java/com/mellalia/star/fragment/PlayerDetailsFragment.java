@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.mellalia.star.R;
 import com.mellalia.star.model.SortPlayersModel;
 
@@ -40,8 +41,8 @@ public class PlayerDetailsFragment extends Fragment {
     }
 
     /**
-     * This is the only constructor that sets sortPlayersModel, and onCreateView dereferences it
-     * without a null check.
+     * This is the only constructor that sets sortPlayersModel; onCreate keeps it in the arguments
+     * for a fragment recreated through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public PlayerDetailsFragment(SortPlayersModel sortPlayersModel) {
@@ -53,6 +54,11 @@ public class PlayerDetailsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+            getArguments().putString("sortPlayersModel", new Gson().toJson(sortPlayersModel));
+        }
+        sortPlayersModel = new Gson().fromJson(getArguments().getString("sortPlayersModel"), SortPlayersModel.class);
     }
 
     @Nullable
@@ -81,7 +87,8 @@ public class PlayerDetailsFragment extends Fragment {
         }
 
         // Spinner positions index into this list: the player's own model is at 0, then the
-        // other_info entries in their given order.
+        // other_info entries in their given order. A recreated view starts the list afresh.
+        sortPlayersModelList.clear();
         sortPlayersModelList.add(sortPlayersModel);
         if (sortPlayersModel.getOther_info() != null && sortPlayersModel.getOther_info().size() > 0) {
             sortPlayersModelList.addAll(sortPlayersModel.getOther_info());

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
@@ -97,7 +98,8 @@ public class TeamAndPlayerTest {
         });
         scorers[0].getChildAt(0).performClick();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PlayerProfileActivity player = Robolectric.buildActivity(PlayerProfileActivity.class, sent).setup().get();
+        ActivityController<PlayerProfileActivity> page = Robolectric.buildActivity(PlayerProfileActivity.class, sent).setup();
+        PlayerProfileActivity player = page.get();
 
         assertEquals("سالم الخالدي (جناح)", ((TextView) player.findViewById(R.id.txvPlayerName)).getText().toString());
         Spinner leagues = player.findViewById(R.id.spinner);
@@ -120,5 +122,13 @@ public class TeamAndPlayerTest {
         assertEquals(Collections.singletonList(1001), liveIds(list(matches, R.id.recycle_now_main)));
         assertEquals(Collections.singletonList(1009), liveIds(list(matches, R.id.recycle_next_main)));
         assertEquals(Arrays.asList(1006, 1012), liveIds(list(matches, R.id.recycle_done_main)));
+
+        // the details page's view made again, and the page recreated, still list his two leagues
+        Fragment details = player.getSupportFragmentManager().getFragments().get(0);
+        player.getSupportFragmentManager().beginTransaction().detach(details).commitNow();
+        player.getSupportFragmentManager().beginTransaction().attach(details).commitNow();
+        assertEquals(2, ((Spinner) details.getView().findViewById(R.id.spinner)).getCount());
+        PlayerProfileActivity recreated = page.recreate().get();
+        Wait.until(() -> ((Spinner) recreated.findViewById(R.id.spinner)).getCount() == 2);
     }
 }
