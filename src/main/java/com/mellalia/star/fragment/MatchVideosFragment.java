@@ -150,7 +150,9 @@ public class MatchVideosFragment extends Fragment {
 
             @Override
             public void faild(String string) {
-
+                shimmerViewContainer.stopShimmer();
+                shimmerViewContainer.setVisibility(View.GONE);
+                swip.setRefreshing(false);
             }
         }, getContext(), ((MatchProfileActivity) getActivity()).activ_containre, null, true, true);
     }
@@ -160,8 +162,8 @@ public class MatchVideosFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         visibleNow = isVisibleToUser;
         // visibleNow is recorded even when nothing is fetched, so a later onCreateView can start
-        // the deferred load.
-        if (visibleNow && !_areLecturesLoaded) {
+        // the deferred load, as it does when this is called before the view exists.
+        if (visibleNow && !_areLecturesLoaded && shimmerViewContainer != null) {
             System.out.println("VISIBLEIS0044: ");
             getData(false);
             _areLecturesLoaded = true;

@@ -35,6 +35,7 @@ class NewsCallback implements Callback<ResultModelNews> {
             }
             fragment.swip.setRefreshing(false);
             fragment.shimmerViewContainer.stopShimmer();
+            fragment.shimmerViewContainer.setVisibility(View.GONE);
         }
     }
 
@@ -42,7 +43,9 @@ class NewsCallback implements Callback<ResultModelNews> {
     public void onFailure(Call<ResultModelNews> call, Throwable t) {
         System.out.println(" error is : " + t.getCause());
         System.out.println(" error is2 : " + t.getMessage());
-        // Only the swipe spinner is cleared on a network failure.
+        // The spinner and the shimmer are cleared on a network failure, so a pull fetches again.
         fragment.swip.setRefreshing(false);
+        fragment.shimmerViewContainer.stopShimmer();
+        fragment.shimmerViewContainer.setVisibility(View.GONE);
     }
 }

@@ -34,7 +34,7 @@ public class NewsFragment extends Fragment {
 
     /**
      * The framework recreates fragments through this constructor, which leaves itemId and type
-     * null and does not reset the shared flag.
+     * null.
      */
     public NewsFragment() {
     }
@@ -46,9 +46,9 @@ public class NewsFragment extends Fragment {
     public ArrayList<NewsObject> dataArray = new ArrayList<>();
     ShimmerFrameLayout shimmerViewContainer;
     /**
-     * Static and shared by every instance. Only the two-argument constructor resets it.
+     * Each instance has its own flag, so one page's first load does not stand for another's.
      */
-    static Boolean _areLecturesLoaded = false;
+    Boolean _areLecturesLoaded = false;
     String itemId, type;
 
     public NewsFragment(String itemId, String type) {
@@ -174,7 +174,9 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void faild(String string) {
-
+                shimmerViewContainer.stopShimmer();
+                shimmerViewContainer.setVisibility(View.GONE);
+                swip.setRefreshing(false);
             }
         }, getActivity(), null, null, true, true);
     }
@@ -191,6 +193,7 @@ public class NewsFragment extends Fragment {
 
             } else {
                 shimmerViewContainer.stopShimmer();
+                shimmerViewContainer.setVisibility(View.GONE);
                 swip.setRefreshing(false);
             }
         });

@@ -8,6 +8,7 @@ import com.mellalia.star.network.ResultModelVideos;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -23,8 +24,7 @@ class VideosCallback implements Callback<ResultModelVideos> {
 
     @Override
     public void onResponse(Call<ResultModelVideos> call, Response<ResultModelVideos> response) {
-        // Only successful HTTP responses are handled. Any other response leaves the fragment as it
-        // is.
+        // Only successful HTTP responses fill the list. Any other response is handled as a failure.
         if (response.isSuccessful()) {
             try {
                 // A null body or a null item list throws here or in setAdapter and is handled
@@ -34,7 +34,7 @@ class VideosCallback implements Callback<ResultModelVideos> {
                 fragment.setAdapter(false);
             } catch (Exception e) {
                 System.out.println("ERRORIS#@#@: " + e.getMessage());
-                System.out.println("ERRORIS#@#@: " + ((MatchProfileActivity) fragment.getActivity()).live_id);
+                System.out.println("ERRORIS#@#@: " + (fragment.getActivity() instanceof MatchProfileActivity ? ((MatchProfileActivity) fragment.getActivity()).live_id : null));
                 // makeText throws when the fragment is detached and getContext() is null, hence
                 // the inner try.
                 try {
@@ -45,6 +45,8 @@ class VideosCallback implements Callback<ResultModelVideos> {
                 fragment.shimmerViewContainer.setVisibility(View.GONE);
                 fragment.swip.setRefreshing(false);
             }
+        } else {
+            onFailure(call, new HttpException(response));
         }
     }
 

@@ -1,7 +1,10 @@
 package com.mellalia.star.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -39,8 +42,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Queue;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -168,6 +180,7 @@ public class MatchProfileTest {
     }
 
     static void pull(View swipe) throws Exception {
+        ((SwipeRefreshLayout) swipe).setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
@@ -271,6 +284,59 @@ public class MatchProfileTest {
         }
         pull((View) page.findViewById(R.id.nested_match_news).getParent());
         until(() -> rowTypes(news).equals(Arrays.asList(0, 0, 0, 1)));
+    }
+
+    @Test
+    public void aFailedVideosOrNewsLoadEndsItsSpinnersAndTheNextPullLoads() throws Exception {
+        MatchProfileActivity page = open(byId(1001));
+        ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        Queue<MockResponse> videos = new ConcurrentLinkedQueue<>(Arrays.asList(new MockResponse().setResponseCode(500),
+                new MockResponse().setResponseCode(204).setHeadersDelay(1, TimeUnit.SECONDS)));
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                // the videos get an error status, then no body; the news a dropped connection
+                return request.getPath().endsWith("getVideos") ? videos.poll() : new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            }
+        });
+        SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(page);
+        int[] swipes = {R.id.nested_match_video, R.id.nested_match_news}, lists = {R.id.recycleVideos, R.id.recycle};
+        String[] added = {"{\"live_id\":1001,\"video_title\":\"جديد\",\"video_code\":\"v\",\"video_image\":\"\"}",
+                "{\"news_id\":307,\"post_title\":\"جديد\",\"live_ids\":[1001],\"dep_ids\":[],\"team_ids\":[]}"};
+        for (int i = 0; i < 2; i++) {
+            if (i == 1) { // another match's news loads first; this match's news still loads its own
+                MatchProfileActivity other = open(byId(1005));
+                tab(other, 2);
+                list(other, R.id.recycle);
+            }
+            tab(page, i + 1);
+            RecyclerView list = list(page, lists[i]);
+            int shown = list.getAdapter().getItemCount();
+            SwipeRefreshLayout swipe = (SwipeRefreshLayout) page.findViewById(swipes[i]).getParent();
+            shadowOf(network).setActiveNetworkInfo(null); // the sign-in fails
+            pull(swipe);
+            until(() -> !swipe.isRefreshing());
+            shadowOf(network).setActiveNetworkInfo(online);
+            prefs.setLink(server.url("/").toString());
+            pull(swipe);
+            until(() -> !swipe.isRefreshing());
+            prefs.setLink(TestApp.backend().url());
+            synchronized (TestApp.backend()) {
+                TestApp.backend().list(LISTS[i + 1]).add(new JsonParser().parse(added[i]));
+            }
+            pull(swipe);
+            until(() -> list.getAdapter().getItemCount() == shown + 1);
+        }
+        // the videos' answer comes after the page is left
+        prefs.setLink(server.url("/").toString());
+        pull((View) page.findViewById(R.id.nested_match_video).getParent());
+        until(videos::isEmpty);
+        pages.remove(0).pause().stop().destroy();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.shutdown();
     }
 
     @Test
