@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class FavouriteAllFragment extends Fragment {
 
-    public AppCompatEditText edtSearchFavourite;
+    public static AppCompatEditText edtSearchFavourite;
     static byte firstTime=5;
     static TextView txv_all_no_data;
     public static favouriteFavouriteadapter favouriteadapter;
@@ -176,7 +176,17 @@ public class FavouriteAllFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                setAdapter(context, arrayList,true);
+                // A query typed while this load ran keeps its filter, now over the loaded teams.
+                List<teamObject> shown = arrayList;
+                if (edtSearchFavourite.length() > 0) {
+                    shown = new ArrayList<>();
+                    for (teamObject v : arrayList) {
+                        if (v.getTeam_name().contains(edtSearchFavourite.getText())) {
+                            shown.add(v);
+                        }
+                    }
+                }
+                setAdapter(context, shown,true);
             } catch (Exception e) {
 
             }

@@ -32,7 +32,7 @@ import java.util.List;
  */
 public class FavouriteBestFragment extends Fragment {
 
-    public AppCompatEditText edtSearchFavourite;
+    public static AppCompatEditText edtSearchFavourite;
     public static CharSequence search;
     static byte firstTime = 5;
     static TextView txv_all_no_data;
@@ -176,7 +176,17 @@ public class FavouriteBestFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             try {
-                setAdapter(context, arrayList,true);
+                // A query typed while this load ran keeps its filter, now over the loaded teams.
+                List<teamObject> shown = arrayList;
+                if (edtSearchFavourite.length() > 0) {
+                    shown = new ArrayList<>();
+                    for (teamObject v : arrayList) {
+                        if (v.getTeam_name().contains(edtSearchFavourite.getText())) {
+                            shown.add(v);
+                        }
+                    }
+                }
+                setAdapter(context, shown,true);
             } catch (Exception e) {
                 System.out.println("ERRORINBEST22: "+e.getMessage());
             }

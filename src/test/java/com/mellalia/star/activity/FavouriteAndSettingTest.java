@@ -120,18 +120,27 @@ public class FavouriteAndSettingTest {
         assertEquals("106", next.getStringExtra("team_id"));
     }
 
+    private static boolean loaded() {
+        return FavouriteFavouriteFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED
+                && FavouriteBestFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED
+                && FavouriteAllFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED;
+    }
+
     @Test
-    public void aQueryTypedWhileTheFavouritesLoadKeepsItsFilter() {
+    public void aQueryTypedWhileThePagesLoadKeepsItsFilter() {
         Wait.until(() -> Wait.offMain(() -> db().teamDao().loadAllFavoriteTeam().size() == 2));
         ActivityController<FavouriteActivity> controller = Robolectric.buildActivity(FavouriteActivity.class).setup();
         FavouriteActivity activity = controller.get();
-        Wait.until(() -> list(activity, 2).getAdapter().getItemCount() == 8);
-        RecyclerView favourites = list(activity, 0);
-        Wait.until(() -> FavouriteFavouriteFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED);
-        controller.pause().resume(); // a load starts, and its answer waits for the main looper
-        ((EditText) page(activity, 0).findViewById(R.id.edtSearchFavourite)).setText("الز");
-        Wait.until(() -> FavouriteFavouriteFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED && !favourites.isLayoutRequested());
-        assertEquals(Collections.singletonList("الزمالك"), names(favourites));
+        Wait.until(() -> list(activity, 2).getAdapter().getItemCount() == 8 && loaded());
+        controller.pause().resume(); // each page starts a load, and its answer waits for the main looper
+        for (Fragment page : activity.getSupportFragmentManager().getFragments())
+            if (page.getView() != null) ((EditText) page.getView().findViewById(R.id.edtSearchFavourite)).setText("الز");
+        Wait.until(FavouriteAndSettingTest::loaded);
+        for (int position = 0; position < 3; position++) {
+            RecyclerView teams = list(activity, position);
+            Wait.until(() -> !teams.isLayoutRequested());
+            assertEquals(Collections.singletonList("الزمالك"), names(teams));
+        }
     }
 
     @Test
