@@ -120,6 +120,45 @@ public class FavouriteAndSettingTest {
         assertEquals("106", next.getStringExtra("team_id"));
     }
 
+    private static boolean loaded() {
+        return FavouriteFavouriteFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED
+                && FavouriteBestFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED
+                && FavouriteAllFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED;
+    }
+
+    @Test
+    public void aQueryTypedWhileThePagesLoadKeepsItsFilter() {
+        Wait.until(() -> Wait.offMain(() -> db().teamDao().loadAllFavoriteTeam().size() == 2));
+        ActivityController<FavouriteActivity> controller = Robolectric.buildActivity(FavouriteActivity.class).setup();
+        FavouriteActivity activity = controller.get();
+        Wait.until(() -> list(activity, 2).getAdapter().getItemCount() == 8 && loaded());
+        controller.pause().resume(); // each page starts a load, and its answer waits for the main looper
+        for (Fragment page : activity.getSupportFragmentManager().getFragments())
+            if (page.getView() != null) ((EditText) page.getView().findViewById(R.id.edtSearchFavourite)).setText("الز");
+        Wait.until(FavouriteAndSettingTest::loaded);
+        for (int position = 0; position < 3; position++) {
+            RecyclerView teams = list(activity, position);
+            Wait.until(() -> !teams.isLayoutRequested());
+            assertEquals(Collections.singletonList("الزمالك"), names(teams));
+        }
+    }
+
+    @Test
+    public void withNoTeamsStoredTheBestAndAllPagesLoadOnceAndSaySo() {
+        Wait.until(() -> Wait.offMain(() -> db().teamDao().loadAllFavoriteTeam().size() == 2 && db().teamDao().loadAllBestTeam().size() == 4));
+        Wait.offMain(() -> {
+            db().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM teams");
+            return null;
+        });
+        FavouriteActivity activity = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
+        for (int position = 1; position < 3; position++) {
+            View page = page(activity, position);
+            Wait.until(() -> FavouriteBestFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED
+                    && FavouriteAllFragment.GetData.instance.getStatus() == AsyncTask.Status.FINISHED);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.txv_all_no_data).getVisibility());
+        }
+    }
+
     @Test
     public void theFirstLaunchShowsTheFavouritesUnderTheirDialog() {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();

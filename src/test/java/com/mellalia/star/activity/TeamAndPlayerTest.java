@@ -107,7 +107,7 @@ public class TeamAndPlayerTest {
     }
 
     /** The first of the team's scorers, opened from its players tab. */
-    private static PlayerProfileActivity firstScorer() {
+    private static ActivityController<PlayerProfileActivity> firstScorer() {
         TeamProfileActivity team = openTeam();
         team.tabLayout.getTabAt(3).select();
         RecyclerView[] scorers = new RecyclerView[1];
@@ -119,12 +119,12 @@ public class TeamAndPlayerTest {
         });
         scorers[0].getChildAt(0).performClick();
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(PlayerProfileActivity.class, sent).setup().get();
+        return Robolectric.buildActivity(PlayerProfileActivity.class, sent).setup();
     }
 
     @Test
     public void thePlayersMatchesTellOfAnErrorStatus() throws IOException {
-        PlayerProfileActivity player = firstScorer();
+        PlayerProfileActivity player = firstScorer().get();
         MockWebServer failing = new MockWebServer();
         failing.setDispatcher(new Dispatcher() {
             @Override
@@ -142,7 +142,8 @@ public class TeamAndPlayerTest {
 
     @Test
     public void aPlayerOfTheTeamShowsHisFiguresByLeagueAndHisMatches() {
-        PlayerProfileActivity player = firstScorer();
+        ActivityController<PlayerProfileActivity> page = firstScorer();
+        PlayerProfileActivity player = page.get();
         assertEquals("سالم الخالدي (جناح)", ((TextView) player.findViewById(R.id.txvPlayerName)).getText().toString());
         Spinner leagues = player.findViewById(R.id.spinner);
         TextView goals = player.findViewById(R.id.txv_goal);
@@ -164,5 +165,13 @@ public class TeamAndPlayerTest {
         assertEquals(Collections.singletonList(1001), liveIds(list(matches, R.id.recycle_now_main)));
         assertEquals(Collections.singletonList(1009), liveIds(list(matches, R.id.recycle_next_main)));
         assertEquals(Arrays.asList(1006, 1012), liveIds(list(matches, R.id.recycle_done_main)));
+
+        // the details page's view made again, and the page recreated, still list his two leagues
+        Fragment details = player.getSupportFragmentManager().getFragments().get(0);
+        player.getSupportFragmentManager().beginTransaction().detach(details).commitNow();
+        player.getSupportFragmentManager().beginTransaction().attach(details).commitNow();
+        assertEquals(2, ((Spinner) details.getView().findViewById(R.id.spinner)).getCount());
+        PlayerProfileActivity recreated = page.recreate().get();
+        Wait.until(() -> ((Spinner) recreated.findViewById(R.id.spinner)).getCount() == 2);
     }
 }
