@@ -876,7 +876,9 @@ public class MatchInfoFragment extends Fragment {
             ((MatchProfileActivity) getActivity()).txvTimeMatchProfile2.setText(date);
 
         } else if (matchInfoObject.getLive_stu().equals("0")) {
-            ((MatchProfileActivity)getActivity()).txv_done.setVisibility(View.VISIBLE);
+            // A match decided on penalties keeps the finished label hidden, as set above.
+            if (txvPenaltyBox.getVisibility() != View.VISIBLE)
+                ((MatchProfileActivity)getActivity()).txv_done.setVisibility(View.VISIBLE);
             ((MatchProfileActivity) getActivity()).txvTimeMatchProfile.setVisibility(View.GONE);
             ((MatchProfileActivity) getActivity()).txvTimeMatchCurrentNowProfile.setVisibility(View.GONE);
             ((MatchProfileActivity) getActivity()).txvTimeMatchCurrentStateProfile.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class MatchVideosFragment extends Fragment {
         txvAllNoData = rootView.findViewById(R.id.txvAllNoData);
         swip = rootView.findViewById(R.id.swip);
         shimmerViewContainer = rootView.findViewById(R.id.shimmer_view_container);
-        swip.setColorSchemeResources(2131099694, 2131099695, 2131099855);
+        swip.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorImageViewTint);
 
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);

@@ -85,7 +85,7 @@ public class NewsFragment extends Fragment {
         shimmerViewContainer = rootView.findViewById(R.id.shimmer_view_container);
         txvNoData = rootView.findViewById(R.id.txvNoData);
         swip = rootView.findViewById(R.id.swip);
-        swip.setColorSchemeResources(2131099694, 2131099695, 2131099855);
+        swip.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimaryDark, R.color.colorImageViewTint);
 
 
         // The list does not scroll on its own, leaving scrolling to an enclosing parent. Both

@@ -385,5 +385,10 @@ public class MatchProfileTest {
         assertEquals(View.VISIBLE, done.findViewById(R.id.txv_done).getVisibility());
         assertEquals(View.GONE, done.findViewById(R.id.txvTimeMatchProfile).getVisibility());
         assertEquals(Arrays.asList(4, 1, 1, 8, 6, 7, 1, 1, 1, 4), rowTypes(list(done, R.id.recycle_match_timeline)));
+
+        // level and decided on penalties: no finished label, also once the details have loaded
+        MatchProfileActivity penalties = open(byId(1006));
+        until(() -> penalties.findViewById(R.id.txvPenaltyBox).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, penalties.findViewById(R.id.txv_done).getVisibility());
     }
 }
