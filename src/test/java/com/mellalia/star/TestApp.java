@@ -11,6 +11,10 @@ import com.mellalia.star.utility.SharedPreferensessClass;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import stubs.backend.Backend;
 
 /**
@@ -46,6 +50,19 @@ public class TestApp extends AppMain {
         SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(this);
         prefs.setLink(backend().url());
         prefs.setSocketLink(backend().socketUrl());
+    }
+
+    /** A server on this machine that gives every request the same answer, as a failing backend does. */
+    public static MockWebServer answering(MockResponse answer) throws IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return answer;
+            }
+        });
+        server.start();
+        return server;
     }
 
     private static void reset(Class<?> type, String... names) {

@@ -38,10 +38,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.mellalia.star.activity.StartAndMainTest.liveIds;
 import static org.junit.Assert.assertEquals;
@@ -153,14 +151,7 @@ public class LeagueTest {
         LeagueProfileActivity unknown = league(98, "y").get(); // no items at all
         Wait.until(() -> matchesTab(unknown).findViewById(R.id.txv_all_no_data).isShown());
 
-        MockWebServer failing = new MockWebServer();
-        failing.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(500);
-            }
-        });
-        failing.start();
+        MockWebServer failing = TestApp.answering(new MockResponse().setResponseCode(500));
         SharedPreferensessClass.getInstance(RuntimeEnvironment.getApplication()).setLink(failing.url("/api/").toString());
         league(3, "البطولة العربية");
         Wait.until(() -> "خطأ في جلب البيانات".equals(ShadowToast.getTextOfLatestToast()));
@@ -197,13 +188,7 @@ public class LeagueTest {
 
     @Test
     public void leavingTheLeaguePageBeforeAnErrorAnswerIsQuiet() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(500).setHeadersDelay(1, TimeUnit.SECONDS);
-            }
-        });
+        MockWebServer server = TestApp.answering(new MockResponse().setResponseCode(500).setHeadersDelay(1, TimeUnit.SECONDS));
         ActivityController<LeagueProfileActivity> page = Robolectric.buildActivity(LeagueProfileActivity.class, openLeague(1, SAUDI).getIntent()).setup();
         Wait.until(() -> page.get().imgviewFavouriteRowFavourite.getVisibility() == View.VISIBLE);
         SharedPreferensessClass.getInstance(page.get()).setLink(server.url("/").toString());

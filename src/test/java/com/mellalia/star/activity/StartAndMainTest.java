@@ -36,10 +36,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
@@ -90,14 +88,7 @@ public class StartAndMainTest {
 
     @Test
     public void aStartWhoseFavouritesRequestFailsAsksAgainAtTheNextStart() throws Exception {
-        MockWebServer down = new MockWebServer();
-        down.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
-            }
-        });
-        down.start();
+        MockWebServer down = TestApp.answering(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(RuntimeEnvironment.getApplication());
         prefs.setLink(down.url("/").toString());
         Wait.until(() -> ShadowToast.showedToast("خطأ في جلب البيانات444"));
@@ -183,14 +174,7 @@ public class StartAndMainTest {
     @Test
     public void aFailedLoadStopsTheSpinnerAndAPullLoadsTheDayAgain() throws Exception {
         MainActivity activity = openMain();
-        MockWebServer down = new MockWebServer();
-        down.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
-            }
-        });
-        down.start();
+        MockWebServer down = TestApp.answering(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         SharedPreferensessClass prefs = SharedPreferensessClass.getInstance(activity);
         String link = prefs.getLink();
         prefs.setLink(down.url("/api/").toString());

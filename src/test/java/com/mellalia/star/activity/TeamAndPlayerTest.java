@@ -8,6 +8,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.mellalia.star.R;
+import com.mellalia.star.TestApp;
 import com.mellalia.star.Wait;
 import com.mellalia.star.fragment.OrderPlayersFragment;
 import com.mellalia.star.model.LeagueObject;
@@ -30,10 +31,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.mellalia.star.activity.StartAndMainTest.liveIds;
 import static org.junit.Assert.assertEquals;
@@ -125,14 +124,7 @@ public class TeamAndPlayerTest {
     @Test
     public void thePlayersMatchesTellOfAnErrorStatus() throws IOException {
         PlayerProfileActivity player = firstScorer().get();
-        MockWebServer failing = new MockWebServer();
-        failing.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setResponseCode(500);
-            }
-        });
-        failing.start();
+        MockWebServer failing = TestApp.answering(new MockResponse().setResponseCode(500));
         SharedPreferensessClass.getInstance(player).setLink(failing.url("/api/").toString());
         ShadowToast.reset();
         player.tabLayout.getTabAt(1).select();
