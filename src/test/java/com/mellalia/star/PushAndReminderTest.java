@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
@@ -153,9 +154,12 @@ public class PushAndReminderTest {
         Thread.sleep(5500); // the restore would run 5 s after the notification
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 
-        // two news within the 5 s: each raises the volume, and it comes back to the user's own
+        // two news within the 5 s: each raises the volume, and it comes back to the user's own; the
+        // host stops the service between them, so the second reaches a new object
         prefs.setNotificationMuteNews(false);
-        service.onMessageReceived(message("message", "news", "title", "t", "news_id", "302"));
+        ServiceController<MyFirebaseMessagingService> first = Robolectric.buildService(MyFirebaseMessagingService.class).create();
+        first.get().onMessageReceived(message("message", "news", "title", "t", "news_id", "302"));
+        first.destroy();
         service.onMessageReceived(message("message", "news", "title", "t", "news_id", "303"));
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION), audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
         Thread.sleep(5500);

@@ -55,9 +55,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     int id = 0;
     int news_id = 0;
     String notificationSound = "";
-    private int currentNotificationVolume;
-    /** Restores still to run; the volume is saved only when none is, so a raised one is never saved. */
-    private int pendingVolumeRestores;
+    private static int currentNotificationVolume;
+    /**
+     * Restores still to run; the volume is saved only when none is, so a raised one is never saved.
+     * Both are kept for the process, as the host stops the service between messages and hands a
+     * later one to a new object.
+     */
+    private static int pendingVolumeRestores;
 
     @Override
     public void onNewToken(String s) {
@@ -471,7 +475,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void setSoundVolume() {
         AudioManager audioManager =
                 (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        synchronized (this) {
+        synchronized (MyFirebaseMessagingService.class) {
             if (pendingVolumeRestores++ == 0)
                 currentNotificationVolume =
                         audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
@@ -500,7 +504,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     AudioManager audioManager =
                             (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                    synchronized (MyFirebaseMessagingService.this) {
+                    synchronized (MyFirebaseMessagingService.class) {
                         if (--pendingVolumeRestores == 0)
                             audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION,
                                     currentNotificationVolume, 0);
