@@ -15,7 +15,7 @@ public class WifiReciver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetworkInfo netInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+        NetworkInfo netInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
         // Only a connected network triggers the match check; a missing network extra or a
         // disconnect does nothing.
         if (netInfo != null && netInfo.isConnected()) {
