@@ -37,21 +37,21 @@ public class NotificationSyncJob extends Job {
         if (SharedPreferensessClass.getInstance(getContext()).getMatchRemindEnable() &&
                 SharedPreferensessClass.getInstance(getContext()).getNotificationEnable()) {
             Random random = new Random();
-            // m falls in 1..999999998 and is used as notification id, request code and channel
+            // randomNumber falls in 1..999999998 and is used as notification id, request code and channel
             // suffix, so separate reminders seldom replace each other.
-            int m = random.nextInt(999999998) + 1;
+            int randomNumber = random.nextInt(999999998) + 1;
             // Missing team-name extras fall back to empty strings, which leaves blanks inside the
             // parentheses of the text.
-            sendNotification(getContext(), params.getExtras().getString("teamName1", ""), params.getExtras().getString("teamName2", ""), m);
+            sendNotification(getContext(), params.getExtras().getString("teamName1", ""), params.getExtras().getString("teamName2", ""), randomNumber);
         }
 
         return Result.SUCCESS;
     }
 
-    private void sendNotification(Context context, String teamName1, String teamName2, int m) {
+    private void sendNotification(Context context, String teamName1, String teamName2, int randomNumber) {
         Intent resultIntent = new Intent(context, MainActivity.class);
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent.getActivity(context, m, resultIntent,
+        PendingIntent.getActivity(context, randomNumber, resultIntent,
                 PendingIntent.FLAG_ONE_SHOT);
 
 
@@ -60,9 +60,9 @@ public class NotificationSyncJob extends Job {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // Each reminder gets its own channel id; for example, m = 42 gives "channel-0242".
-        String channelId = "channel-02" + m;
-        String channelName = "Channel Name2" + m;
+        // Each reminder gets its own channel id; for example, randomNumber = 42 gives "channel-0242".
+        String channelId = "channel-02" + randomNumber;
+        String channelName = "Channel Name2" + randomNumber;
         // Notification channels exist only from API 26; older versions use the builder's priority
         // and sound instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -111,9 +111,9 @@ public class NotificationSyncJob extends Job {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
         stackBuilder.addNextIntent(resultIntent);
-        // Request code m keeps this PendingIntent apart from other reminders' intents;
+        // Request code randomNumber keeps this PendingIntent apart from other reminders' intents;
         // FLAG_UPDATE_CURRENT refreshes a matching one in place.
-        notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(m,
+        notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(randomNumber,
                 PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Same sound choice as the channel, for versions without channels; an empty stored sound
@@ -127,7 +127,7 @@ public class NotificationSyncJob extends Job {
             }
         }
 
-        System.out.println("ZZZZZZZZZZZZZZZZZZZZZZZ: " + m);
-        notificationManager.notify(m, notificationBuilder.build());
+        System.out.println("ZZZZZZZZZZZZZZZZZZZZZZZ: " + randomNumber);
+        notificationManager.notify(randomNumber, notificationBuilder.build());
     }
 }
