@@ -106,23 +106,23 @@ public class AppMain extends MultiDexApplication {
 
             ringtoneMgr.setType(RingtoneManager.TYPE_NOTIFICATION);
 
-            Cursor alarmsCursor = ringtoneMgr.getCursor();
+            Cursor cursor = ringtoneMgr.getCursor();
 
-            while (alarmsCursor.moveToNext()) {
-                String ringtoneTitle = alarmsCursor.getString(1);
+            while (cursor.moveToNext()) {
+                String ringtoneTitle = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
 
-                System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG2: " + alarmsCursor.getString(1));
+                System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG2: " + cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
 
                 if ("On Time".equalsIgnoreCase(ringtoneTitle)) {
 
-                    String soundNews = alarmsCursor.getString(2) + "/" + alarmsCursor.getString(0);
+                    String soundNews = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
 
                     SharedPreferensessClass.getInstance(getBaseContext()).setNotificationSoundNews(soundNews);
                     System.out.println("SOUNDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD: " + soundNews);
                 }
                 if ("Pure Bell".equalsIgnoreCase(ringtoneTitle)) {
 
-                    String soundVideo = alarmsCursor.getString(2) + "/" + alarmsCursor.getString(0);
+                    String soundVideo = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
 
                     SharedPreferensessClass.getInstance(getBaseContext()).setNotificationSoundVideo(soundVideo);
                     System.out.println("SOUNDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD: " + soundVideo);
