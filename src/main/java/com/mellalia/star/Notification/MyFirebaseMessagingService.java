@@ -233,9 +233,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             while (cursor.moveToNext()) {
                 System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG1: " + this.notificationSound);
-                System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG2: " + cursor.getString(1));
-                if (this.notificationSound.equalsIgnoreCase(cursor.getString(1))) {
-                    notificationSound = cursor.getString(2) + "/" + cursor.getString(0);
+                System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG2: " + cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
+                if (this.notificationSound.equalsIgnoreCase(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX))) {
+                    notificationSound = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
                     System.out.println("SOUNDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD: " + notificationSound);
                     break;
                 }
@@ -391,9 +391,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             while (cursor.moveToNext()) {
                 System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG1: " + this.notificationSound);
-                System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG2: " + cursor.getString(1));
-                if (this.notificationSound.equalsIgnoreCase(cursor.getString(1))) {
-                    notificationSound = cursor.getString(2) + "/" + cursor.getString(0);
+                System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG2: " + cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
+                if (this.notificationSound.equalsIgnoreCase(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX))) {
+                    notificationSound = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
                     System.out.println("SOUNDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD: " + notificationSound);
                     break;
                 }
@@ -534,9 +534,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             while (cursor.moveToNext()) {
                 System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG1: " + this.notificationSound);
-                System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG2: " + cursor.getString(1));
-                if (this.notificationSound.equalsIgnoreCase(cursor.getString(1))) {
-                    notificationSound = cursor.getString(2) + "/" + cursor.getString(0);
+                System.out.println("DATAFORRINGGGGGGGGGGGGGGGGGGGGGGGGG2: " + cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
+                if (this.notificationSound.equalsIgnoreCase(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX))) {
+                    notificationSound = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
                     System.out.println("SOUNDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDDD: " + notificationSound);
                     break;
                 }
