@@ -50,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * These fields hold the current message's values and are read by the send methods. Each
      * message sets them afresh.
      */
-    String name = "";
+    String message = "";
     String title = "";
     int id = 0;
     int news_id = 0;
@@ -64,10 +64,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static int pendingVolumeRestores;
 
     @Override
-    public void onNewToken(String s) {
-        System.out.println("REFRESHToken:: " + s);
+    public void onNewToken(String token) {
+        System.out.println("REFRESHToken:: " + token);
         // Each new token replaces the stored one.
-        SharedPreferensessClass.getInstance(getBaseContext()).setNotificationToken(s);
+        SharedPreferensessClass.getInstance(getBaseContext()).setNotificationToken(token);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             }
             // Both values are null when the payload lacks the key.
-            name = remoteMessage.getData().get("message");
+            message = remoteMessage.getData().get("message");
             title = remoteMessage.getData().get("title");
             Intent intent;
             id = 0;
@@ -141,15 +141,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // The picture variant is only used for news messages with a non-empty news_image.
                 if (picture_url != null && !picture_url.equals("")) {
 
-                    Bitmap getImageBitmapNews = null;
+                    Bitmap picture = null;
 
                     if (picture_url != null) {
                         // This is a blocking network fetch on the thread that delivers the
                         // message. It yields null on an I/O error or an undecodable body, and the
                         // notification is then shown without a picture.
-                        getImageBitmapNews = getBitmapFromURL(picture_url);
+                        picture = getBitmapFromURL(picture_url);
                     }
-                    sendPushNotificationImageForNews(name, intent, getImageBitmapNews, randomNumber);
+                    sendPushNotificationImageForNews(message, intent, picture, randomNumber);
                 } else {
 
                     String video_link_data = null, video_title_data = "", video_image_data = null;
@@ -163,17 +163,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // A video link must be longer than one character to count. The video intent
                     // carries live_id even when it is 0.
                     if (video_link_data != null && video_link_data.length() > 1) {
-                        Intent intent11 = new Intent(getApplicationContext(), MatchProfileActivity.class);
-                        intent11.putExtra("live_id", id);
-                        intent11.putExtra("extra_video_url", video_link_data);
-                        intent11.putExtra("extra_image_url", video_image_data);
-                        sendNotificationVideo(name, title, randomNumber, intent11);
+                        Intent videoIntent = new Intent(getApplicationContext(), MatchProfileActivity.class);
+                        videoIntent.putExtra("live_id", id);
+                        videoIntent.putExtra("extra_video_url", video_link_data);
+                        videoIntent.putExtra("extra_image_url", video_image_data);
+                        sendNotificationVideo(message, title, randomNumber, videoIntent);
 
                     } else {
                         if (news_id > 0) {
-                            sendNotificationNews(name, title, randomNumber, intent);
+                            sendNotificationNews(message, title, randomNumber, intent);
                         } else {
-                            sendNotification(name, title, randomNumber, intent);
+                            sendNotification(message, title, randomNumber, intent);
                         }
                     }
                 }
@@ -199,9 +199,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (news_id > 0) {
             // News entries are stored with a negated id so they can be told apart from live ids in
             // the same list. For example, news 42 is stored as -42 and live 42 as 42.
-            myModelList.add(0, new notificationObject(name, news_id * -1));
+            myModelList.add(0, new notificationObject(message, news_id * -1));
         } else {
-            myModelList.add(0, new notificationObject(name, id));
+            myModelList.add(0, new notificationObject(message, id));
         }
         // keep only the newest entries by dropping the oldest one
         if (myModelList.size() > 20) {
@@ -517,7 +517,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }, 5000, 1000);
     }
 
-    private void sendPushNotificationImageForNews(String content, Intent intent, Bitmap getImageBitmap, int randomNumber) {
+    private void sendPushNotificationImageForNews(String content, Intent intent, Bitmap picture, int randomNumber) {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, randomNumber, intent,
@@ -544,7 +544,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
         bigPictureStyle.setBigContentTitle(title);
-        bigPictureStyle.bigPicture(getImageBitmap);
+        bigPictureStyle.bigPicture(picture);
         // Clearing the large icon in the expanded style leaves only the big picture there.
         // setLargeIcon below still shows the image as a thumbnail when collapsed.
         bigPictureStyle.bigLargeIcon(null);
@@ -581,7 +581,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel_id)
-                .setContentTitle(title).setLargeIcon(getImageBitmap)
+                .setContentTitle(title).setLargeIcon(picture)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setStyle(bigPictureStyle)
                 .setAutoCancel(true)
@@ -623,8 +623,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
