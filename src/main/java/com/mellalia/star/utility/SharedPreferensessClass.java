@@ -41,8 +41,7 @@ public class SharedPreferensessClass {
         editor.commit();
     }
     public static int getVideoAdsTimes(){
-        int time =sharedPreferences.getInt("resetVideoAdsTime",7);
-        return time;
+        return sharedPreferences.getInt("resetVideoAdsTime",7);
     }
     public static SharedPreferensessClass getInstance(Context context) {
         if (Instance == null) {
@@ -150,8 +149,8 @@ public class SharedPreferensessClass {
     public boolean getMatchRemindEnable() {
         return sharedPreferences.getBoolean("matchRemindEnable",false);
     }
-    public void setMatchRemindEnable(boolean mute) {
-        editor.putBoolean("matchRemindEnable", mute);
+    public void setMatchRemindEnable(boolean enable) {
+        editor.putBoolean("matchRemindEnable", enable);
         editor.commit();
     }
 
@@ -159,8 +158,8 @@ public class SharedPreferensessClass {
         // Unlike the mute and reminder flags, notifications read as enabled until set otherwise.
         return sharedPreferences.getBoolean("notificationEnable",true);
     }
-    public void setNotificationEnable(boolean mute) {
-        editor.putBoolean("notificationEnable", mute);
+    public void setNotificationEnable(boolean enable) {
+        editor.putBoolean("notificationEnable", enable);
         editor.commit();
     }
 
@@ -169,8 +168,7 @@ public class SharedPreferensessClass {
         editor.commit();
     }
     public boolean getFirstTime() {
-        boolean b  =sharedPreferences.getBoolean("firstTime", true);
-        return b;
+        return sharedPreferences.getBoolean("firstTime", true);
     }
     public void setFirstTimeNewsRingtoneFalse() {
         editor.putBoolean("firstTimeNewsRingtone2", false);
@@ -207,8 +205,7 @@ public class SharedPreferensessClass {
         editor.commit();
     }
     public int getAdsTimes(){
-        int time =sharedPreferences.getInt("resetAdsTime",20);
-        return time;
+        return sharedPreferences.getInt("resetAdsTime",20);
     }
 
     public String getReminderMatchNotificationTime() {
@@ -232,8 +229,8 @@ public class SharedPreferensessClass {
         return sharedPreferences.getString("notifications","");
     }
 
-    public void setNotifications(String N) {
-        editor.putString("notifications", N);
+    public void setNotifications(String notifications) {
+        editor.putString("notifications", notifications);
         editor.commit();
     }
 
@@ -336,14 +333,13 @@ public class SharedPreferensessClass {
      * keeps its last index.
      */
     public void setLeaguesOrders(ArrayList<SortLeagueObject> leagues){
-        HashMap<Integer,Integer> Leagues=new HashMap<>();
+        HashMap<Integer,Integer> positions=new HashMap<>();
         for(int i=0;i<leagues.size();i++){
             System.out.println("IDIS: "+leagues.get(i).getLeague_id()+" _ positionIs: "+i);
-            Leagues.put(leagues.get(i).getLeague_id(),i);
+            positions.put(leagues.get(i).getLeague_id(),i);
         }
 
-        String leaguesOrdes = new Gson().toJson(Leagues);
-        editor.putString("LeaguesOrders",leaguesOrdes);
+        editor.putString("LeaguesOrders",new Gson().toJson(positions));
         editor.commit();
     }
 
@@ -361,15 +357,15 @@ public class SharedPreferensessClass {
         String oldSearch=getLastSearch();
 
         // keep only the last 20 entries
-        String[] lastSeaches=oldSearch.split("___");
+        String[] entries=oldSearch.split("___");
         // Trimming runs on the stored string before the new term is added. The leading empty
         // element from split counts toward the length.
-        if(lastSeaches.length>20){
-            StringBuffer lastSearches= new StringBuffer();
-            for(int i=lastSeaches.length-20;i<lastSeaches.length;i++){
-                lastSearches.append(lastSeaches[i]+"___");
+        if(entries.length>20){
+            StringBuffer trimmed= new StringBuffer();
+            for(int i=entries.length-20;i<entries.length;i++){
+                trimmed.append(entries[i]+"___");
             }
-            oldSearch=lastSearches.toString();
+            oldSearch=trimmed.toString();
         }
 
         StringBuffer kept= new StringBuffer();
@@ -377,15 +373,13 @@ public class SharedPreferensessClass {
             if(!s.equals("")&&!s.equals(lastSearch)) kept.append("___"+s);
         }
         oldSearch=kept.toString();
-        String teamsOrdes = oldSearch+"___"+lastSearch;
-        editor.putString("lastSearch",teamsOrdes);
+        editor.putString("lastSearch",oldSearch+"___"+lastSearch);
         editor.commit();
     }
 
     public void resetLastSearch(String lastSearch){
         // Replaces the whole history with this one term, in the same "___"-prefixed format.
-        String teamsOrdes = "___"+lastSearch;
-        editor.putString("lastSearch",teamsOrdes);
+        editor.putString("lastSearch","___"+lastSearch);
         editor.commit();
     }
 }
