@@ -43,20 +43,20 @@ public class GetAllLeaguesAndSaveItLocal {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<LeagueRoomObject>>() {
             }.getType();
-            List<LeagueRoomObject> yourList = gson.fromJson(JsonDataFromAssets, listType);
+            List<LeagueRoomObject> leagues = gson.fromJson(JsonDataFromAssets, listType);
 
-            for (LeagueRoomObject object : yourList) {
+            for (LeagueRoomObject object : leagues) {
                 AppDatabase.getInstance(context).leagueDao().insertLeague(object);
             }
             return "";
         }
 
         @Override
-        protected void onPostExecute(String bitmap) {
+        protected void onPostExecute(String result) {
             // Runs only after doInBackground finished the whole insert loop, so the flag means
             // every league was inserted.
             SharedPreferensessClass.getInstance(context).setCopyLeaguesDataBaseTrue();
-            super.onPostExecute(bitmap);
+            super.onPostExecute(result);
         }
     }
 

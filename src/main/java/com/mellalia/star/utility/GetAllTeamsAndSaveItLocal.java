@@ -30,13 +30,13 @@ public class GetAllTeamsAndSaveItLocal {
     public static void getDataForFavoriteToStoreItLocal(Context context, boolean scrollflag, int isRenew, getDataInterface getDataInterface){
         Methods.signIn(new getTokenInterface() {
             @Override
-            public void finish(String response) {
+            public void finish(String token) {
                 System.out.println("RESEEEEEEEEEETDONE12000");
-                getFavoritesTeamsToStoreItOffline(context, isRenew, scrollflag, getDataInterface, response);
+                getFavoritesTeamsToStoreItOffline(context, isRenew, scrollflag, getDataInterface, token);
             }
 
             @Override
-            public void faild(String e) {
+            public void faild(String data) {
                 getDataInterface.finish(false);
             }
         }, context, null, null, false, true);
@@ -65,9 +65,9 @@ public class GetAllTeamsAndSaveItLocal {
                                         // checked without a query per team.
                                         Set<?> BestTeamFromOffline = new HashSet<>(AppDatabase.getInstance(context)
                                                 .teamDao().loadAllBestTeamId());
-                                        for (teamObject teamObject : response.body().getItems()) {
+                                        for (teamObject team : response.body().getItems()) {
                                             int IsBest;
-                                            if (BestTeamFromOffline.contains(teamObject.getTeam_id())) {
+                                            if (BestTeamFromOffline.contains(team.getTeam_id())) {
                                                 IsBest = 1;
                                             } else {
                                                 IsBest = 0;
@@ -76,9 +76,9 @@ public class GetAllTeamsAndSaveItLocal {
                                             // team in the best set is stored with faved 1 and best
                                             // 1, and a team outside it with faved 1 and best 0.
                                             AppDatabase.getInstance(context).teamDao().updateTeam(
-                                                    new teamObject(teamObject.getTeam_id(), teamObject.getTeam_name(),
-                                                            teamObject.getTeam_name_en(), teamObject.getTeam_logo(),
-                                                            teamObject.getDep_id(), 1, IsBest, teamObject.getHas_standings()));
+                                                    new teamObject(team.getTeam_id(), team.getTeam_name(),
+                                                            team.getTeam_name_en(), team.getTeam_logo(),
+                                                            team.getDep_id(), 1, IsBest, team.getHas_standings()));
                                         }
                                         return null;
                                     }
@@ -89,8 +89,8 @@ public class GetAllTeamsAndSaveItLocal {
                                         // The reset is requested only after all local updates have
                                         // finished, so the server list is cleared only after it
                                         // has been stored.
-                                        Call<ResponseBody> call1 = Common.retrofit.create(Common.api_interface.class).resetMySubscribtions(token, 1);
-                                        call1.enqueue(new Callback<ResponseBody>() {
+                                        Call<ResponseBody> resetCall = Common.retrofit.create(Common.api_interface.class).resetMySubscribtions(token, 1);
+                                        resetCall.enqueue(new Callback<ResponseBody>() {
                                             @Override
                                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                                 if (response.isSuccessful()) {
@@ -110,10 +110,10 @@ public class GetAllTeamsAndSaveItLocal {
                             }
 
 
-                        }catch (NullPointerException e1){
+                        }catch (NullPointerException e){
                             // Catches a successful response with a null body or item list. Nothing
                             // is stored and no reset is requested.
-                            System.out.println("RESEEEEEEEEEETFaildRESET2222: "+e1.getMessage());
+                            System.out.println("RESEEEEEEEEEETFaildRESET2222: "+e.getMessage());
 
                         }
                     }
@@ -151,18 +151,18 @@ public class GetAllTeamsAndSaveItLocal {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<teamObject>>() {
             }.getType();
-            List<teamObject> yourList = gson.fromJson(JsonDataFromAssets, listType);
+            List<teamObject> teams = gson.fromJson(JsonDataFromAssets, listType);
 
-            for (teamObject object : yourList) {
+            for (teamObject object : teams) {
                 AppDatabase.getInstance(context).teamDao().insertTeam(object);
             }
             return "";
         }
 
         @Override
-        protected void onPostExecute(String bitmap) {
+        protected void onPostExecute(String result) {
             SharedPreferensessClass.getInstance(context).setCopyTeamsDataBaseTrue();
-            super.onPostExecute(bitmap);
+            super.onPostExecute(result);
         }
     }
     //async class to get best teams from internal store and save it into room
@@ -184,17 +184,17 @@ public class GetAllTeamsAndSaveItLocal {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<teamObject>>() {
             }.getType();
-            List<teamObject> yourList = gson.fromJson(JsonDataFromAssets, listType);
+            List<teamObject> teams = gson.fromJson(JsonDataFromAssets, listType);
 
-            for (teamObject object : yourList) {
+            for (teamObject object : teams) {
                 AppDatabase.getInstance(context).teamDao().insertTeam(object);
             }
             return "";
         }
 
         @Override
-        protected void onPostExecute(String bitmap) {
-            super.onPostExecute(bitmap);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
 
