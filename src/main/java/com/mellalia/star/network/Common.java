@@ -28,7 +28,7 @@ public class Common {
             .followRedirects(true)
             .build();
 
-    public static void setUrl(Context c, String url, FinishGetUrlInterface fgui){
+    public static void setUrl(Context c, String url, FinishGetUrlInterface callback){
         try {
 
 
@@ -42,9 +42,9 @@ public class Common {
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
-                fgui.finish(true);
+                callback.finish(true);
             }catch (Exception e){
-                fgui.finish(false);
+                callback.finish(false);
                 System.out.println("ERROR Is 44: "+e.getMessage());
                 Toast.makeText(c,"خطأ في جلب البيانات",Toast.LENGTH_SHORT).show();
             }
@@ -125,7 +125,7 @@ public class Common {
 
         @FormUrlEncoded
         @POST("addGoalComment")
-        Call<ResponseBody> addGoalComment(@Field("accessToken") String accessToken, @Field("is_android") int is_android, @Field("goal_id") int goal_id, @Field("comment") String comment, @Field("username")String usermname);
+        Call<ResponseBody> addGoalComment(@Field("accessToken") String accessToken, @Field("is_android") int is_android, @Field("goal_id") int goal_id, @Field("comment") String comment, @Field("username")String username);
 
         @FormUrlEncoded
         @POST("getGoalComments")
