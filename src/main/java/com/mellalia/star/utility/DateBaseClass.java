@@ -76,10 +76,9 @@ public class DateBaseClass {
     }
     public void addFollowLeague(LeagueObject league){
         System.out.println("LEAGUENAMEIS2: "+league.getLeague_name());
-        final String result = league.getLeague_name();
         // Deletes every record with this name, duplicates included, which marks the league as
         // followed.
-        realm.where(LeagueObject.class).equalTo("league_name", result)
+        realm.where(LeagueObject.class).equalTo("league_name", league.getLeague_name())
                 .findAll()
                 .deleteAllFromRealm();
         // All changes to data must happen in a transaction
