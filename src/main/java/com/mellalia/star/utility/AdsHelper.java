@@ -72,8 +72,8 @@ public class AdsHelper {
      */
     public static void displayVideo(Context context, boolean followchange, RewardedVideoAdListener listener, RewardedVideoAd mRewardedVideoAd){
         SharedPreferensessClass.getInstance(context);
-        int timesis = SharedPreferensessClass.getVideoAdsTimes();
-        System.out.println("TIMESIS: "+timesis);
+        int videoAdsTimes = SharedPreferensessClass.getVideoAdsTimes();
+        System.out.println("TIMESIS: "+videoAdsTimes);
         MobileAds.initialize(context, "ca-app-pub-0000000000000000~0000000000");
         // Starts loading early, so an ad may already be ready by the time the counter reaches the
         // threshold.
@@ -84,7 +84,7 @@ public class AdsHelper {
         }
         // For example, with the counter at 0 to 3 nothing is shown. At 4 or more the ad is shown
         // if it is loaded, and otherwise a load is requested.
-        if(timesis >= 4){
+        if(videoAdsTimes >= 4){
             System.out.println("DISPLAYNOW");
             System.out.println("VIDEOADS--- ");
             if (mRewardedVideoAd.isLoaded()) {
