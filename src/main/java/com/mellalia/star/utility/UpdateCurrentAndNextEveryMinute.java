@@ -30,9 +30,9 @@ public class UpdateCurrentAndNextEveryMinute {
     }
 
 
-    public void startTimer(mainCurrentMatchsadapter mainCurrentMatchsadapter){
+    public void startTimer(mainCurrentMatchsadapter adapter){
 
-        if (mainCurrentMatchsadapter==null){
+        if (adapter==null){
             stopTimer();
             return;
         }
@@ -49,8 +49,8 @@ public class UpdateCurrentAndNextEveryMinute {
             public void run() {
                 try {
                     System.out.println("UPDATENOWWWW");
-                    if (mainCurrentMatchsadapter!=null) {
-                        mainCurrentMatchsadapter.notifyDataSetChanged();
+                    if (adapter!=null) {
+                        adapter.notifyDataSetChanged();
                     }
                 }catch (Exception e){
                     System.out.println("RESETNOWWWWWW222: " + e.getMessage());
