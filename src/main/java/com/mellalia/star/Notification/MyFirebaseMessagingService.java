@@ -177,14 +177,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
                     }
                 }
-                sendData();
+                addToHistory();
             }
         } catch (Exception e) {
 
         }
     }
 
-    private void sendData() {
+    private void addToHistory() {
         // Prepends this message to the stored history, newest at index 0, and saves it back as
         // JSON.
         List<notificationObject> myModelList = new ArrayList<>();
