@@ -52,8 +52,8 @@ public class FavouriteBestFragment extends Fragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favourite_fragment, container, false);
         edtSearchFavourite = view.findViewById(R.id.edtSearchFavourite);
-        recycleFavourite = (RecyclerView) view.findViewById(R.id.recycleFavourite);
-        txv_all_no_data = (TextView) view.findViewById(R.id.txv_all_no_data);
+        recycleFavourite = view.findViewById(R.id.recycleFavourite);
+        txv_all_no_data = view.findViewById(R.id.txv_all_no_data);
         layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         recycleFavourite.setLayoutManager(layoutManager);
         // A new GetData is needed each time because an AsyncTask instance can execute only once.

@@ -50,8 +50,8 @@ public class FavouriteFavouriteFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_favourite_fragment, container, false);
         edtSearchFavourite = view.findViewById(R.id.edtSearchFavourite);
-        recycleFavourite = (RecyclerView) view.findViewById(R.id.recycleFavourite);
-        txv_all_no_data = (TextView) view.findViewById(R.id.txv_all_no_data);
+        recycleFavourite = view.findViewById(R.id.recycleFavourite);
+        txv_all_no_data = view.findViewById(R.id.txv_all_no_data);
 
 
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);

@@ -539,7 +539,7 @@ public class LeagueProfileFragment extends Fragment {
                             } else if (doneMatches.size() < 5 && doneMatches.get(doneMatches.size() - 1) != null) {
                                 doneMatches.add(doneMatches.size(), null);
                                 try {
-                                    LeagueProfileFragment.this.mainDoneMatchsadapter.setDisplayAds(true);
+                                    mainDoneMatchsadapter.setDisplayAds(true);
                                 } catch (Exception e) {
                                 }
                             }

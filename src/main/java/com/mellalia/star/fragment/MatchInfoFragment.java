@@ -788,7 +788,7 @@ public class MatchInfoFragment extends Fragment {
 
                             // Only the first item is used. An empty list or a null body throws and
                             // lands in the toast branch, so nothing is rebound.
-                            matchInfoObject = (matchObject) response.body().getItems().get(0);
+                            matchInfoObject = response.body().getItems().get(0);
                             _areLecturesLoaded = true;
                             setData();
                             setTimeLine();
@@ -1041,7 +1041,7 @@ public class MatchInfoFragment extends Fragment {
                     public void onClick(View v) {
 
 
-                        Intent intent = new Intent(getActivity(), com.mellalia.star.activity.MatchProfileActivity.class);
+                        Intent intent = new Intent(getActivity(), MatchProfileActivity.class);
                         intent.putExtra("live_id", matchInfoObject.getLive_home_id());
                         startActivity(intent);
 

@@ -136,7 +136,7 @@ public class OrderPlayersFragment extends Fragment {
             view.setRotationY(180);
         recycle = view.findViewById(R.id.order_recyle_inorder);
         shimmerViewContainer = view.findViewById(R.id.shimmer_view_container_teams);
-        nestedOrder = (NestedScrollView)view.findViewById(R.id.nested_order_result_mark);
+        nestedOrder = view.findViewById(R.id.nested_order_result_mark);
         return view;
     }
 

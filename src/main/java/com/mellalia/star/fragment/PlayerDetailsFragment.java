@@ -66,14 +66,14 @@ public class PlayerDetailsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         System.out.println(":TESSSSST::ONCREATEVIEWWWWWWW");
         View view = inflater.inflate(R.layout.fragment_player_details, container, false);
-        txvRedCard = (TextView) view.findViewById(R.id.txv_red_card);
-        txvYellowCard = (TextView) view.findViewById(R.id.txv_yellow_card);
-        txvOwnGoal = (TextView) view.findViewById(R.id.txv_own_goal);
-        txvPenaltySuccess = (TextView) view.findViewById(R.id.txv_penalty_success);
-        txvPenaltyFaild = (TextView) view.findViewById(R.id.txv_penalty_faild);
-        txvGoal = (TextView) view.findViewById(R.id.txv_goal);
-        txvNote = (TextView) view.findViewById(R.id.txv_note);
-        spinner = (Spinner) view.findViewById(R.id.spinner);
+        txvRedCard = view.findViewById(R.id.txv_red_card);
+        txvYellowCard = view.findViewById(R.id.txv_yellow_card);
+        txvOwnGoal = view.findViewById(R.id.txv_own_goal);
+        txvPenaltySuccess = view.findViewById(R.id.txv_penalty_success);
+        txvPenaltyFaild = view.findViewById(R.id.txv_penalty_faild);
+        txvGoal = view.findViewById(R.id.txv_goal);
+        txvNote = view.findViewById(R.id.txv_note);
+        spinner = view.findViewById(R.id.spinner);
 
 
         System.out.println("getPlayer_dep_notes: " + sortPlayersModel.getPlayer_dep_notes());

@@ -74,7 +74,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
     private TextView txvVideoTeam;
     public ArrayList<NewsObject> newsArray;
     public ArrayList<VideoObject> videosArray;
-    com.mellalia.star.model.teamObject teamObject;
+    teamObject teamObject;
     ShimmerFrameLayout shimmerViewContainer ;
     private ShimmerFrameLayout shimmerViewContainerVideo ;
     public SearchSelectedTeamDetailFragment() {
