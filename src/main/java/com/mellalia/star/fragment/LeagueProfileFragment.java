@@ -229,7 +229,6 @@ public class LeagueProfileFragment extends Fragment {
     private boolean updated = false;
     private void getInfo(String token)
     {
-        final LeagueProfileFragment fragment = this;
         // The request runs only after the base URL from shared preferences is applied. If that
         // fails, the shimmers just stop.
         Common.setUrl(getActivity(),SharedPreferensessClass.getInstance(getActivity()).getLink(),success ->

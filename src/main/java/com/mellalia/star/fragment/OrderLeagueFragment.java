@@ -242,7 +242,6 @@ public class OrderLeagueFragment extends Fragment {
 
     private void getTeams(String token) {
         System.out.println("THEDEPIDNOWIS: "+depId);
-        OrderLeagueFragment fragment = this;
         // The base URL is set from the stored link before the call is built. If that fails, only
         // the shimmer stops.
         Common.setUrl(getActivity(), SharedPreferensessClass.getInstance(getActivity()).getLink(), state -> {

@@ -229,7 +229,6 @@ public class OrderPlayersFragment extends Fragment {
 
     private void getTeams(String token) {
         System.out.println("THEDEPIDNOWIS: "+itemId);
-        OrderPlayersFragment fragment = this;
         Common.setUrl(getActivity(), SharedPreferensessClass.getInstance(getActivity()).getLink(), state -> {
             if (state) {
                 // Here the constant 1 comes before the token, unlike the standings call. itemId

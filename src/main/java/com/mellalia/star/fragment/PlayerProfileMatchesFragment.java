@@ -254,15 +254,12 @@ public class PlayerProfileMatchesFragment extends Fragment   {
             }
             System.out.println("PLAYERINFOID: " + ((PlayerProfileActivity) getActivity()).sortPlayersModel.getPlayer_id());
 
-            // Kept so the callbacks can reach the host activity through this fragment.
-            final PlayerProfileMatchesFragment fr = this;
-
             // The request is made only when load is true. Otherwise the shimmers stop but stay on
             // screen.
             Common.setUrl(getActivity(), SharedPreferensessClass.getInstance(getActivity()).getLink(), load -> {
                     if (load) {
                         Common.retrofit.create(Common.api_interface.class)
-                                .getPlayerMatches(token, 1, ((PlayerProfileActivity) fr.getActivity()).sortPlayersModel.getPlayer_id())
+                                .getPlayerMatches(token, 1, ((PlayerProfileActivity) getActivity()).sortPlayersModel.getPlayer_id())
                                 .enqueue(new Callback<ResultModelMatches>() {
                                     @Override
                                     public void onResponse(Call<ResultModelMatches> call, final Response<ResultModelMatches> response) {
