@@ -66,7 +66,7 @@ public class LeagueProfileFragment extends Fragment {
     /**
      * Static, so one flag covers all instances of this fragment, not one per page.
      */
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
 
     Boolean visibleNow=false;
     String itemId;
@@ -74,7 +74,7 @@ public class LeagueProfileFragment extends Fragment {
     ShimmerFrameLayout shimmerViewContainerNow,shimmerViewContainerNext,shimmerViewContainerDone;
     public LeagueProfileFragment()
     {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
     /**
      * These arguments are also kept in the arguments Bundle, so an instance recreated by the
@@ -85,7 +85,7 @@ public class LeagueProfileFragment extends Fragment {
         itemId = _itemId;
         this.hasStanding = hasStanding;
         this.hasPlayers= hasPlayers;
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         Bundle args = new Bundle();
         args.putString("itemId", _itemId);
         args.putBoolean("hasStanding", hasStanding);
@@ -169,9 +169,9 @@ public class LeagueProfileFragment extends Fragment {
         // The static flag is shared by every instance, and each constructor resets it, so only the
         // latest instance's first visible creation fetches. Every other creation redraws from the
         // cached fields.
-        if( visibleNow && !_areLecturesLoaded)
+        if( visibleNow && !isDataLoaded)
         {
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
             System.out.println("VISIBLEIS003: ");
             getData(false);
         }
@@ -197,8 +197,8 @@ public class LeagueProfileFragment extends Fragment {
  public void setUserVisibleHint(boolean isVisibleToUser) {
      super.setUserVisibleHint(isVisibleToUser);
      visibleNow = isVisibleToUser;
-     if (visibleNow && !_areLecturesLoaded && getView() != null) {
-         _areLecturesLoaded = true;
+     if (visibleNow && !isDataLoaded && getView() != null) {
+         isDataLoaded = true;
          getData(false);
      }
 

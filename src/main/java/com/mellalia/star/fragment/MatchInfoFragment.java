@@ -75,7 +75,7 @@ public class MatchInfoFragment extends Fragment {
      * Static, so every instance shares this flag; it is set once the first fetch succeeds and
      * stops later views of the same fragment class from fetching again.
      */
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
     WebSocket ws;
     private OkHttpClient client;
     Request request;
@@ -100,7 +100,7 @@ public class MatchInfoFragment extends Fragment {
      * Resets the shared static flag so a newly created fragment fetches once in onCreateView.
      */
     public MatchInfoFragment() {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
 
@@ -141,7 +141,7 @@ public class MatchInfoFragment extends Fragment {
         // Only a positive live_id fetches from the server; otherwise the view is bound from the
         // activity's matchObject alone.
         if (live_id > 0) {
-            if (!_areLecturesLoaded) {
+            if (!isDataLoaded) {
                 System.out.println("GETDATAFORINFO");
                 getData();
             }
@@ -789,7 +789,7 @@ public class MatchInfoFragment extends Fragment {
                             // Only the first item is used. An empty list or a null body throws and
                             // lands in the toast branch, so nothing is rebound.
                             matchInfoObject = response.body().getItems().get(0);
-                            _areLecturesLoaded = true;
+                            isDataLoaded = true;
                             setData();
                             setTimeLine();
                         } catch (Exception ignored) {

@@ -44,14 +44,14 @@ public class MatchVideosFragment extends Fragment {
      * Static, so one flag is shared by every instance of this class. Once it is true, neither view
      * creation nor a visibility change starts another first load.
      */
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
 
     /**
      * Each new instance resets the shared flag, so the next instance to become visible loads
      * again.
      */
     public MatchVideosFragment() {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
     @Override
@@ -93,8 +93,8 @@ public class MatchVideosFragment extends Fragment {
 
         // Fetch only when the page is already visible and no first load has run. Otherwise rebuild
         // from dataArray, a field that outlives a destroyed view.
-        if (visibleNow && !_areLecturesLoaded) {
-            _areLecturesLoaded = true;
+        if (visibleNow && !isDataLoaded) {
+            isDataLoaded = true;
             getData(false);
         } else {
             try {
@@ -163,10 +163,10 @@ public class MatchVideosFragment extends Fragment {
         visibleNow = isVisibleToUser;
         // visibleNow is recorded even when nothing is fetched, so a later onCreateView can start
         // the deferred load, as it does when this is called before the view exists.
-        if (visibleNow && !_areLecturesLoaded && shimmerViewContainer != null) {
+        if (visibleNow && !isDataLoaded && shimmerViewContainer != null) {
             System.out.println("VISIBLEIS0044: ");
             getData(false);
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
         }
     }
 

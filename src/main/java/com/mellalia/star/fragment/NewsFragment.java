@@ -48,11 +48,11 @@ public class NewsFragment extends Fragment {
     /**
      * Each instance has its own flag, so one page's first load does not stand for another's.
      */
-    Boolean _areLecturesLoaded = false;
+    Boolean isDataLoaded = false;
     String itemId, type;
 
     public NewsFragment(String itemId, String type) {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.itemId = itemId;
         this.type = type;
     }
@@ -103,12 +103,12 @@ public class NewsFragment extends Fragment {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(layoutManager);
 
-        System.out.println("VISIBLEIS002: " + _areLecturesLoaded);
+        System.out.println("VISIBLEIS002: " + isDataLoaded);
         System.out.println("VISIBLEIS0021: " + isVisible());
         // Fetch only when already visible and no first load has run. Otherwise rebuild from the
         // dataArray field, which survives view destruction.
-        if (visibleNow && !_areLecturesLoaded) {
-            _areLecturesLoaded = true;
+        if (visibleNow && !isDataLoaded) {
+            isDataLoaded = true;
             System.out.println("VISIBLEIS003: ");
             getData(false);
         } else {
@@ -134,10 +134,10 @@ public class NewsFragment extends Fragment {
         // onCreateView. The catch absorbs that.
         try {
 
-            if (visibleNow && !_areLecturesLoaded) {
+            if (visibleNow && !isDataLoaded) {
                 System.out.println("VISIBLEIS003: ");
                 getData(false);
-                _areLecturesLoaded = true;
+                isDataLoaded = true;
             }
         } catch (Exception e) {
             System.out.println("ERRORNEWIS22: " + e.getMessage());

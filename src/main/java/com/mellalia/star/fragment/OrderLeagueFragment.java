@@ -50,7 +50,7 @@ public class OrderLeagueFragment extends Fragment {
     /**
      * Each instance has its own flag, so one page's first load does not stand for another's.
      */
-    Boolean _areLecturesLoaded = false;
+    Boolean isDataLoaded = false;
     boolean fromOrderActivity;
     OrderLeagueDetailsAdapter depsadapter;
 
@@ -77,7 +77,7 @@ public class OrderLeagueFragment extends Fragment {
      */
     public OrderLeagueFragment(String depId, boolean fromOrderActivity) {
         this.depId = depId;
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.fromOrderActivity = fromOrderActivity;
 
         this.teamId_1 = -1;
@@ -89,7 +89,7 @@ public class OrderLeagueFragment extends Fragment {
      */
     public OrderLeagueFragment(String depId, boolean fromOrderActivity, int teamId_1, int teamId_2,boolean fromMatchProfile) {
         this.depId = depId;
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.fromOrderActivity = fromOrderActivity;
 
         this.teamId_1 = teamId_1;
@@ -161,7 +161,7 @@ public class OrderLeagueFragment extends Fragment {
         recycle.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(mLayoutManager);
-        System.out.println("VISIBLEIS002: " + _areLecturesLoaded);
+        System.out.println("VISIBLEIS002: " + isDataLoaded);
         System.out.println("VISIBLEIS0021: " + isVisible());
 
         // Inside the order activity, data is fetched on every view creation regardless of
@@ -170,10 +170,10 @@ public class OrderLeagueFragment extends Fragment {
         if(fromOrderActivity){
             getData();
         }else{
-            if (visibleNow && !_areLecturesLoaded) {
+            if (visibleNow && !isDataLoaded) {
                 System.out.println("VISIBLEIS003: ");
                 getData();
-                _areLecturesLoaded = true;
+                isDataLoaded = true;
             } else {
                 try{
                     // isAttach true reattaches the existing adapter to the new RecyclerView. With
@@ -199,10 +199,10 @@ public class OrderLeagueFragment extends Fragment {
         if (!fromOrderActivity) {
             visibleNow = isVisibleToUser;
             try {
-                if (visibleNow && !_areLecturesLoaded) {
+                if (visibleNow && !isDataLoaded) {
                     System.out.println("VISIBLEIS003: ");
                     getData();
-                    _areLecturesLoaded = true;
+                    isDataLoaded = true;
                 }
             } catch (Exception e) {
                 System.out.println("ERRORLEAGUEORder22: " + e.getMessage());

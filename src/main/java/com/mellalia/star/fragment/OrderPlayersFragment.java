@@ -47,7 +47,7 @@ public class OrderPlayersFragment extends Fragment {
     /**
      * Each instance has its own flag, so one page's first load does not stand for another's.
      */
-    Boolean _areLecturesLoaded = false;
+    Boolean isDataLoaded = false;
     boolean fromOrderActivity;
     OrderPlayersDetailsAdapter depsadapter;
 
@@ -71,7 +71,7 @@ public class OrderPlayersFragment extends Fragment {
      */
     public OrderPlayersFragment(String itemId, boolean fromOrderActivity, String type) {
         this.itemId = itemId;
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.fromOrderActivity = fromOrderActivity;
         this.teamId_1 = -1;
         this.teamId_2 = -1;
@@ -80,7 +80,7 @@ public class OrderPlayersFragment extends Fragment {
 
     public OrderPlayersFragment(String itemId, boolean fromOrderActivity, int teamId_1, int teamId_2,String type) {
         this.itemId = itemId;
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.fromOrderActivity = fromOrderActivity;
 
         this.teamId_1 = teamId_1;
@@ -152,7 +152,7 @@ public class OrderPlayersFragment extends Fragment {
         recycle.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(mLayoutManager);
-        System.out.println("VISIBLEIS002: " + _areLecturesLoaded);
+        System.out.println("VISIBLEIS002: " + isDataLoaded);
         System.out.println("VISIBLEIS0021: " + isVisible());
 
         // Inside the order activity, data is always fetched on view creation. Elsewhere the fetch
@@ -160,10 +160,10 @@ public class OrderPlayersFragment extends Fragment {
         if(fromOrderActivity){
             getData();
         }else{
-            if (visibleNow && !_areLecturesLoaded) {
+            if (visibleNow && !isDataLoaded) {
                 System.out.println("VISIBLEIS003: ");
                 getData();
-                _areLecturesLoaded = true;
+                isDataLoaded = true;
             } else {
                 try{
                     setAdapter(dataArray, true);
@@ -186,10 +186,10 @@ public class OrderPlayersFragment extends Fragment {
         if (!fromOrderActivity) {
             visibleNow = isVisibleToUser;
             try {
-                if (visibleNow && !_areLecturesLoaded) {
+                if (visibleNow && !isDataLoaded) {
                     System.out.println("VISIBLEIS003: ");
                     getData();
-                    _areLecturesLoaded = true;
+                    isDataLoaded = true;
                 }
             } catch (Exception e) {
                 System.out.println("ERRORLEAGUEORder22: " + e.getMessage());

@@ -28,7 +28,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class PlayerDetailsFragment extends Fragment {
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
     Boolean visibleNow = false;
     List<SortPlayersModel> sortPlayersModelList = new ArrayList<>();
     SortPlayersModel sortPlayersModel;
@@ -46,7 +46,7 @@ public class PlayerDetailsFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public PlayerDetailsFragment(SortPlayersModel sortPlayersModel) {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.sortPlayersModel = sortPlayersModel;
     }
 

@@ -48,7 +48,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
      * Static, so every instance shares this flag. Each constructor call clears it, which lets a
      * newly created instance load again.
      */
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
 
     ArrayList<matchObject> allMatchesList;
 
@@ -70,7 +70,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
 
     public PlayerProfileMatchesFragment() {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
 
@@ -173,8 +173,8 @@ public class PlayerProfileMatchesFragment extends Fragment   {
         // Loads if visible and not yet loaded. Otherwise it rebuilds the lists from data already
         // held. Before the first response allMatchesList is null, so setAdapter throws and the
         // catch leaves the layout as inflated.
-        if (visibleNow && !_areLecturesLoaded) {
-            _areLecturesLoaded = true;
+        if (visibleNow && !isDataLoaded) {
+            isDataLoaded = true;
             System.out.println("VISIBLEIS003: ");
             getData(false);
         } else {
@@ -198,10 +198,10 @@ public class PlayerProfileMatchesFragment extends Fragment   {
         super.setUserVisibleHint(isVisibleToUser);
 
         visibleNow = isVisibleToUser;
-        if (visibleNow && !_areLecturesLoaded) {
+        if (visibleNow && !isDataLoaded) {
             System.out.println("VISIBLEIS0044: ");
             getData(false);
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
         }
 
     }

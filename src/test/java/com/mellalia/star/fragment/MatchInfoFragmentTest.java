@@ -81,7 +81,7 @@ public class MatchInfoFragmentTest {
         kickOff(1002, 50);
         MatchProfileActivity page = open(byId(1002));
         MatchInfoFragment info = details(page);
-        until(() -> MatchInfoFragment._areLecturesLoaded && info.timerHandler20.hasMessages(0));
+        until(() -> MatchInfoFragment.isDataLoaded && info.timerHandler20.hasMessages(0));
         assertEquals("استراحة", ((TextView) page.findViewById(R.id.txvTimeMatchCurrentStateProfile)).getText().toString());
         assertFalse(info.timerHandler.hasMessages(0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
