@@ -81,14 +81,14 @@ public class FavouriteAllFragment extends Fragment {
                 if (charSequence.length() == 0) {
                     setAdapter(getActivity(), arrayList, false);
                 } else {
-                    List<teamObject> arrayListallTeams = new ArrayList<>();
+                    List<teamObject> filteredTeams = new ArrayList<>();
                     for (teamObject v : arrayList) {
                         // Plain substring match on the team name against the typed text.
                         if (v.getTeam_name().contains(charSequence)) {
-                            arrayListallTeams.add(v);
+                            filteredTeams.add(v);
                         }
                     }
-                    setAdapter(getActivity(), arrayListallTeams, true);
+                    setAdapter(getActivity(), filteredTeams, true);
                 }
             }
 

@@ -74,13 +74,13 @@ public class FavouriteBestFragment extends Fragment {
                 if (charSequence.length()==0) {
                     setAdapter(getActivity(),arrayList, false);
                 } else {
-                    List<teamObject> arrayListallTeams = new ArrayList<>();
+                    List<teamObject> filteredTeams = new ArrayList<>();
                     for (teamObject v : arrayList) {
                         if (v.getTeam_name().contains(charSequence)) {
-                            arrayListallTeams.add(v);
+                            filteredTeams.add(v);
                         }
                     }
-                    setAdapter(getActivity(), arrayListallTeams, true);
+                    setAdapter(getActivity(), filteredTeams, true);
                 }
             }
 

@@ -76,13 +76,13 @@ public class FavouriteFavouriteFragment extends Fragment {
                     System.out.println("ERRRRRRRRRRR55 updatenow");
                     setAdapter(getActivity(), arrayList);
                 } else {
-                    List<teamObject> arrayListallTeams = new ArrayList<>();
+                    List<teamObject> filteredTeams = new ArrayList<>();
                     for (teamObject v : arrayListAllTeams) {
                         if (v.getTeam_name().contains(charSequence)) {
-                            arrayListallTeams.add(v);
+                            filteredTeams.add(v);
                         }
                     }
-                    setAdapter(getActivity(), arrayListallTeams);
+                    setAdapter(getActivity(), filteredTeams);
                 }
             }
 
