@@ -308,9 +308,9 @@ public class MatchInfoFragment extends Fragment {
         int days = (int) ((diff / (1000 * 60 * 60 * 24)));
 
         // Each part below 10 gets a leading zero.
-        String dsys2 = "" + days, hours2 = "" + hours, min2 = "" + minutes, sec2 = "" + seconds;
+        String days2 = "" + days, hours2 = "" + hours, min2 = "" + minutes, sec2 = "" + seconds;
         if (days < 10) {
-            dsys2 = "0" + days;
+            days2 = "0" + days;
         }
         if (hours < 10) {
             hours2 = "0" + hours;
@@ -321,8 +321,8 @@ public class MatchInfoFragment extends Fragment {
         if (seconds < 10) {
             sec2 = "0" + seconds;
         }
-        txv_remine_match_profile.setText(dsys2 + ":" + hours2 + ":" + min2 + ":" + sec2);
-        ((MatchProfileActivity) getActivity()).txv_remine_match_profile.setText(dsys2 + ":" + hours2 + ":" + min2 + ":" + sec2);
+        txv_remine_match_profile.setText(days2 + ":" + hours2 + ":" + min2 + ":" + sec2);
+        ((MatchProfileActivity) getActivity()).txv_remine_match_profile.setText(days2 + ":" + hours2 + ":" + min2 + ":" + sec2);
     }
 
     /**
@@ -400,21 +400,21 @@ public class MatchInfoFragment extends Fragment {
         Map<TimelineObject, Integer> tMap = new HashMap<>();
         // Collects the kept entries so they can be removed from the source list below.
         ArrayList<TimelineObject> timelineMirror = new ArrayList<>();
-        int goObg = -1;
-        boolean notAB = false;
+        int position = -1;
+        boolean halfTimeAdded = false;
         for (int i = 0; i < timeline_arrylist.size(); i++) {
             TimelineObject mainObject = timeline_arrylist.get(i);
 
             // Runs once: the three marker rows (types 8, 6, 7) are inserted before the first entry
             // whose time is over 45.
-            if (!notAB && mainObject.getTime() > 45) {
-                notAB = true;
+            if (!halfTimeAdded && mainObject.getTime() > 45) {
+                halfTimeAdded = true;
                 TimelineObject timelineObject = new TimelineObject(8, "aaa" + i);
-                tMap.put(timelineObject, ++goObg);
+                tMap.put(timelineObject, ++position);
                 TimelineObject timelineObject2 = new TimelineObject(6, "hhh" + i+"1");
-                tMap.put(timelineObject2, ++goObg);
+                tMap.put(timelineObject2, ++position);
                 TimelineObject timelineObject3 = new TimelineObject(7, "bbb" + i+"2");
-                tMap.put(timelineObject3, ++goObg);
+                tMap.put(timelineObject3, ++position);
 
 
             }
@@ -422,11 +422,11 @@ public class MatchInfoFragment extends Fragment {
             // maps to type 1→0, 8→1, 6→2, 7→3, 3→4, type 2→5.
             if (mainObject.getType() == 2) {
                 TimelineObject textObject = new TimelineObject(3, "eee" + i);
-                tMap.put(textObject, ++goObg);
-                tMap.put(mainObject, ++goObg);
+                tMap.put(textObject, ++position);
+                tMap.put(mainObject, ++position);
                 timelineMirror.add(mainObject);
             } else if (mainObject.getType() == 1) {
-                tMap.put(mainObject, ++goObg);
+                tMap.put(mainObject, ++position);
                 timelineMirror.add(mainObject);
             }
         }
