@@ -217,7 +217,7 @@ public class LeagueProfileFragment extends Fragment {
                 getInfo(token);
             }
             @Override
-            public void faild(String msd) {
+            public void faild(String message) {
                 shimmerViewContainerDone.stopShimmer();
                 shimmerViewContainerNext.stopShimmer();
                 shimmerViewContainerNow.stopShimmer();

@@ -30,7 +30,7 @@ class NewsCallback implements Callback<ResultModelNews> {
             System.out.println("ERRORNEWS: " + ex.getMessage());
             try {
                 fragment.txvNoData.setVisibility(View.VISIBLE);
-            } catch (Exception gfg) {
+            } catch (Exception e) {
                 System.out.println("ERRORNEWS: " + ex.getMessage());
             }
             fragment.swip.setRefreshing(false);

@@ -232,7 +232,7 @@ public class OrderLeagueFragment extends Fragment {
             }
 
             @Override
-            public void faild(String token) {
+            public void faild(String message) {
                 shimmerViewContainer.stopShimmer();
             }
         }, getActivity(), null, null, false, true);

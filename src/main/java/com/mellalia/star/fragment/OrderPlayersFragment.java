@@ -215,11 +215,11 @@ public class OrderPlayersFragment extends Fragment {
                 shimmerViewContainer.startShimmer();
                 shimmerViewContainer.setVisibility(View.VISIBLE);
 
-                getTeams(token);
+                getPlayers(token);
             }
 
             @Override
-            public void faild(String token) {
+            public void faild(String message) {
                 shimmerViewContainer.stopShimmer();
             }
         }, getActivity(), null, null, false, true);
@@ -227,7 +227,7 @@ public class OrderPlayersFragment extends Fragment {
 
     }
 
-    private void getTeams(String token) {
+    private void getPlayers(String token) {
         System.out.println("THEDEPIDNOWIS: "+itemId);
         Common.setUrl(getActivity(), SharedPreferensessClass.getInstance(getActivity()).getLink(), state -> {
             if (state) {

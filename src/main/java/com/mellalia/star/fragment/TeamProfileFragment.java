@@ -167,7 +167,7 @@ public class TeamProfileFragment extends Fragment {
                            }
 
                            @Override
-                           public void faild(String token) {
+                           public void faild(String message) {
                                shimmerViewContainerDone.stopShimmer();
                                shimmerViewContainerNext.stopShimmer();
                                shimmerViewContainerNow.stopShimmer();
@@ -178,7 +178,7 @@ public class TeamProfileFragment extends Fragment {
     }
 
 
-    private void getInfo(String link) {
+    private void getInfo(String token) {
         System.out.println("TEEEEEEEEEEEEEEEEEMID: "+team_id);
         // Inside the anonymous Callback, `this` is the callback, so the fragment is held here for
         // team_id and setAdapter.
@@ -187,8 +187,7 @@ public class TeamProfileFragment extends Fragment {
         // placeholders are stopped and nothing is loaded.
         Common.setUrl(getActivity(), SharedPreferensessClass.getInstance(getActivity()).getLink(), sucsses -> {
                 if (sucsses) {
-                    // link is the token handed over by signIn, not a URL.
-                    Call<ResultModelTeamProfile> call = Common.retrofit.create(Common.api_interface.class).getTeamInfo(link, 1, fragment.team_id);
+                    Call<ResultModelTeamProfile> call = Common.retrofit.create(Common.api_interface.class).getTeamInfo(token, 1, fragment.team_id);
                     call.enqueue(new Callback<ResultModelTeamProfile>() {
                         @Override
                         public void onResponse(Call<ResultModelTeamProfile> call, Response<ResultModelTeamProfile> response) {
