@@ -284,27 +284,27 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                                             if (response.body().getItems().size() > 0) {
 
 
-                                                                for (matchObject singleplayermodel : response.body().getItems()) {
+                                                                for (matchObject model : response.body().getItems()) {
 
                                                                     // Any other status value is dropped. A non-numeric
                                                                     // one throws, and the catch below ends sorting for
                                                                     // the remaining items, while those already sorted
                                                                     // stay.
-                                                                    switch (Integer.parseInt(singleplayermodel.getLive_stu())) {
+                                                                    switch (Integer.parseInt(model.getLive_stu())) {
 
                                                                         case 0:
 
-                                                                            done.add(singleplayermodel);
+                                                                            done.add(model);
 
                                                                             break;
                                                                         case 1:
 
 
-                                                                            next.add(singleplayermodel);
+                                                                            next.add(model);
                                                                             break;
                                                                         case 2:
 
-                                                                            current.add(singleplayermodel);
+                                                                            current.add(model);
                                                                             break;
                                                                         default:
                                                                             break;

@@ -185,8 +185,8 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycleNews.setLayoutManager(mLayoutManager);
 
-        LinearLayoutManager mLoNewsyoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recycleVideos.setLayoutManager(mLoNewsyoutManager);
+        LinearLayoutManager videosLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recycleVideos.setLayoutManager(videosLayoutManager);
 
         txvTeamRowFavourite.setText(sortPlayersModel.getName());
         imgviewFavouriteRowFavourit.setVisibility(View.GONE);

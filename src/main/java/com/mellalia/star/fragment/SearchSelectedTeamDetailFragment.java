@@ -179,7 +179,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
         } else {
             imgviewFavouriteRowFavourite.setChecked(false);
         }
-        imgviewFavouriteRowFavourite.setOnClickListener(view1 -> {
+        imgviewFavouriteRowFavourite.setOnClickListener(v -> {
 
             if (imgviewFavouriteRowFavourite.isChecked()) {
                 imgviewFavouriteRowFavourite.setChecked(false);
@@ -191,8 +191,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
         });
 
 
-        teamItem.setOnClickListener(view12 -> openTeamName());
-        imgviewTeamRowFavourite.setOnClickListener(view13 -> openTeamName());
+        teamItem.setOnClickListener(v -> openTeamName());
+        imgviewTeamRowFavourite.setOnClickListener(v -> openTeamName());
 
         try {
             // The logo is loaded at 300x300. The international drawable shows while loading and on
@@ -251,8 +251,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
                             "currentMatchimag1");
             getActivity().startActivity(intent, options.toBundle());
         } else {
-            Bundle bndlemm = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            getActivity().startActivity(intent, bndlemm);
+            Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            getActivity().startActivity(intent, bundle);
         }
     }
     /**
