@@ -203,7 +203,7 @@ public class SearchSelectedPlayerDetailFragment extends Fragment {
                 intent.putExtra("player_data_extra", gson1.toJson(sortPlayersModel, type1));
 
                 // Shared element transitions need API 21, so older devices get a plain start.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     imgviewTeamRowFavourite.setTransitionName("currentMatchimag1");
                     ViewCompat.setTransitionName(imgviewTeamRowFavourite, "currentMatchimag1");
                     startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), imgviewTeamRowFavourite, ViewCompat.getTransitionName(imgviewTeamRowFavourite)).toBundle());

@@ -244,7 +244,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
 
         // On API 21 and above, the logo is shared with the next screen under the transition name
         // set just before. Older versions use slide animations instead.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             imgviewTeamRowFavourite.setTransitionName("currentMatchimag1");
             ActivityOptionsCompat options = ActivityOptionsCompat.
                     makeSceneTransitionAnimation(getActivity(), imgviewTeamRowFavourite,
