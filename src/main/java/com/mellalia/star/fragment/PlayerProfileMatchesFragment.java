@@ -179,7 +179,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
             getData(false);
         } else {
             try {
-                // stopLoading is true here because the adapters outlive the view while the
+                // isAttach is true here because the adapters outlive the view while the
                 // RecyclerViews are new, so the adapters must be reattached rather than notified.
                 setAdapter(allMatchesList, currentMatches, nextMatches, doneMatches, true);
             } catch (Exception e) {
@@ -353,7 +353,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                                         nextMatches.addAll(next);
                                                         doneMatches.addAll(done);
 
-                                                        // stopLoading false means existing adapters are
+                                                        // isAttach false means existing adapters are
                                                         // notified instead of reattached.
                                                         setAdapter(allMatchesList, currentMatches, nextMatches, doneMatches, false);
                                                         shimmerViewContainerDone.stopShimmer();
@@ -409,10 +409,10 @@ public class PlayerProfileMatchesFragment extends Fragment   {
     }
 
     /**
-     * stopLoading true means the view was recreated and adapters are reattached. False means fresh
+     * isAttach true means the view was recreated and adapters are reattached. False means fresh
      * data arrived and adapters are notified. allMatchesList must be non-null.
      */
-    public void setAdapter(final ArrayList<matchObject> allMatchesList, final ArrayList<matchObject> currentMatches, final ArrayList<matchObject> nextMatches, final ArrayList<matchObject> doneMatches, final boolean stopLoading) {
+    public void setAdapter(final ArrayList<matchObject> allMatchesList, final ArrayList<matchObject> currentMatches, final ArrayList<matchObject> nextMatches, final ArrayList<matchObject> doneMatches, final boolean isAttach) {
 
         if (!allMatchesList.isEmpty()) {
             recycleNextMain.setVisibility(View.VISIBLE);
@@ -441,7 +441,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                         UpdateCurrentAndNextEveryMinute.getInstance().startTimer(mainCurrentMatchsadapter);
                     } else {
 
-                        if (stopLoading) {
+                        if (isAttach) {
                             recycleNowMain.setAdapter(mainCurrentMatchsadapter);
 
                         } else {
@@ -468,10 +468,10 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
             }
             // true when there are no next matches, so the finished list carries the ads
-            boolean stop = false;
+            boolean noNextMatches = false;
             //next matches start
             if (nextMatches.isEmpty()) {
-                stop = true;
+                noNextMatches = true;
                 next_label.setVisibility(View.GONE);
                 recycleNextMain.setVisibility(View.GONE);
 
@@ -499,7 +499,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                         recycleNextMain.setAdapter(mainNextMatchsadapter);
                     } else {
 
-                        if (stopLoading) {
+                        if (isAttach) {
                             recycleNextMain.setAdapter(mainNextMatchsadapter);
 
                         } else {
@@ -539,7 +539,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                 // The ad slot goes into the done list instead. With 7 matches the null goes in at
                 // index 4, after the first four, giving 8 entries. With 3 matches it goes at the
                 // end: [a,b,c,null].
-                if (stop) {
+                if (noNextMatches) {
 
                     if (doneMatches.size() >= 5) {
                         // Index 4 is already null after an earlier call, so the null is not
@@ -569,14 +569,14 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
                 try {
                     if (mainDoneMatchsadapter == null) {
-                        mainDoneMatchsadapter = new mainDoneMatchsadapter(getActivity(), doneMatches, getActivity(), stop, hasStanding, hasPlayers, itemId);
+                        mainDoneMatchsadapter = new mainDoneMatchsadapter(getActivity(), doneMatches, getActivity(), noNextMatches, hasStanding, hasPlayers, itemId);
                         recycleDoneMain.setAdapter(mainDoneMatchsadapter);
                     } else {
 
-                        // Kept in step with stop, since next matches may appear or disappear
-                        // between calls.
-                        mainDoneMatchsadapter.setDisplayAds(stop);
-                        if (stopLoading) {
+                        // Kept in step with noNextMatches, since next matches may appear or
+                        // disappear between calls.
+                        mainDoneMatchsadapter.setDisplayAds(noNextMatches);
+                        if (isAttach) {
                             recycleDoneMain.setAdapter(mainDoneMatchsadapter);
 
                         } else {
@@ -616,7 +616,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
             txv_all_no_data.setVisibility(View.GONE);
         }
         // The empty message appears only for a fresh response that returned no items at all.
-        if (!stopLoading) {
+        if (!isAttach) {
             if (allMatchesList.isEmpty()) {
                 txv_all_no_data.setVisibility(View.VISIBLE);
 
@@ -625,7 +625,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
         }
 
         // A visible fragment whose view was recreated with an empty list requests the data again.
-        if (isVisible() && stopLoading && allMatchesList.isEmpty()) {
+        if (isVisible() && isAttach && allMatchesList.isEmpty()) {
             getData(false);
 
         }
