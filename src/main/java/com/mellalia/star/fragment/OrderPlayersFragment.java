@@ -49,7 +49,7 @@ public class OrderPlayersFragment extends Fragment {
      */
     Boolean isDataLoaded = false;
     boolean fromOrderActivity;
-    OrderPlayersDetailsAdapter depsadapter;
+    OrderPlayersDetailsAdapter playersAdapter;
 
 
     /* views */
@@ -250,7 +250,7 @@ public class OrderPlayersFragment extends Fragment {
                             // error toast unless the fragment has left its activity. Fresh rows
                             // get a new adapter on the current list view.
                             dataArray = response.body().getItems();
-                            depsadapter = null;
+                            playersAdapter = null;
 
                             setAdapter(dataArray, false);
 
@@ -307,12 +307,12 @@ public class OrderPlayersFragment extends Fragment {
             try {
                 // The adapter is created while none exists, as for each fetched response. A
                 // reattach reuses that adapter and its list.
-                if (depsadapter
+                if (playersAdapter
                         == null) {
 
 
-                    depsadapter = new OrderPlayersDetailsAdapter(getActivity(), dataArray, getActivity(), teamId_1,teamId_2);
-                    recycle.setAdapter(depsadapter);
+                    playersAdapter = new OrderPlayersDetailsAdapter(getActivity(), dataArray, getActivity(), teamId_1,teamId_2);
+                    recycle.setAdapter(playersAdapter);
                     recycle.setVisibility(View.VISIBLE);
                     //Stop Shymmer effect and gone
                     shimmerViewContainer.stopShimmer();
@@ -322,12 +322,12 @@ public class OrderPlayersFragment extends Fragment {
                 }else if(isAttach){
                     // The adapter outlives view recreation, so it is attached to the new
                     // RecyclerView.
-                    recycle.setAdapter(depsadapter);
+                    recycle.setAdapter(playersAdapter);
                     //Stop Shymmer effect and gone
                     shimmerViewContainer.stopShimmer();
                     shimmerViewContainer.setVisibility(View.GONE);
                 }else {
-                    depsadapter.notifyDataSetChanged();
+                    playersAdapter.notifyDataSetChanged();
                     //Stop Shymmer effect and gone
                     shimmerViewContainer.stopShimmer();
                     shimmerViewContainer.setVisibility(View.GONE);
@@ -338,7 +338,7 @@ public class OrderPlayersFragment extends Fragment {
                 System.out.println("ERRORISCATCHH: "+e.getMessage());
                 e.printStackTrace();
                 try{
-                    recycle.setAdapter(depsadapter);
+                    recycle.setAdapter(playersAdapter);
                     //Stop Shymmer effect and gone
                     shimmerViewContainer.stopShimmer();
                     shimmerViewContainer.setVisibility(View.GONE);
