@@ -98,7 +98,7 @@ public class MatchVideosFragment extends Fragment {
             getData(false);
         } else {
             try {
-                // isSelect true re-attaches any existing adapter to the freshly inflated
+                // isAttach true re-attaches any existing adapter to the freshly inflated
                 // RecyclerView.
                 setAdapter(true);
             } catch (Exception er) {
@@ -189,10 +189,10 @@ public class MatchVideosFragment extends Fragment {
     }
 
     /**
-     * isSelect true means view (re)creation, where the new RecyclerView needs setAdapter. false
+     * isAttach true means view (re)creation, where the new RecyclerView needs setAdapter. false
      * means fresh network data, where an existing adapter is only notified.
      */
-    final void setAdapter(boolean isSelect) {
+    final void setAdapter(boolean isAttach) {
         if (!dataArray.isEmpty()) {
             try {
                 recycleVideos.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class MatchVideosFragment extends Fragment {
                     videoAdapter = new VideoAdapter(getContext(), dataArray);
                     recycleVideos.setAdapter(videoAdapter);
                 } else {
-                    if (isSelect) {
+                    if (isAttach) {
                         recycleVideos.setAdapter(videoAdapter);
                     } else {
                         videoAdapter.notifyDataSetChanged();
@@ -220,14 +220,14 @@ public class MatchVideosFragment extends Fragment {
 
         // The empty message appears only for an empty network result, not for a rebuild from an
         // empty cache.
-        if (!isSelect && dataArray.isEmpty()) {
+        if (!isAttach && dataArray.isEmpty()) {
             txvAllNoData.setVisibility(View.VISIBLE);
         } else {
             txvAllNoData.setVisibility(View.GONE);
         }
 
         // Rebuilding a visible page with nothing cached starts a refresh-style fetch.
-        if (visibleNow && isSelect && dataArray.isEmpty()) {
+        if (visibleNow && isAttach && dataArray.isEmpty()) {
             getData(true);
         }
 

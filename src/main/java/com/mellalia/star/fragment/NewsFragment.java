@@ -200,11 +200,11 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * The list passed in is modified in place. isSelect true means a new view needs the adapter
+     * The list passed in is modified in place. isAttach true means a new view needs the adapter
      * attached. false means fresh network data.
      */
-    public void setAdapter(ArrayList<NewsObject> dataArray, boolean isSelect) {
-        System.out.println("VISIBLEIS0077: items: " + dataArray.size() + " :" + isSelect);
+    public void setAdapter(ArrayList<NewsObject> dataArray, boolean isAttach) {
+        System.out.println("VISIBLEIS0077: items: " + dataArray.size() + " :" + isAttach);
 
         recycle.setVisibility(View.VISIBLE);
 
@@ -224,7 +224,7 @@ public class NewsFragment extends Fragment {
                     newsAdapter = new NewsAdapter(getActivity(), dataArray, getActivity(), true);
                     recycle.setAdapter(newsAdapter);
                 } else {
-                    if (isSelect) {
+                    if (isAttach) {
                         recycle.setAdapter(newsAdapter);
                     } else {
                         newsAdapter.notifyDataSetChanged();
@@ -244,11 +244,11 @@ public class NewsFragment extends Fragment {
         // Hidden first, then shown only for an empty network result.
         txvNoData.setVisibility(View.GONE);
 
-        if (!isSelect && dataArray.isEmpty()) {
+        if (!isAttach && dataArray.isEmpty()) {
             txvNoData.setVisibility(View.VISIBLE);
         }
         // A visible page rebuilt with nothing cached starts a full first-load fetch.
-        if (visibleNow && isSelect && dataArray.isEmpty()) {
+        if (visibleNow && isAttach && dataArray.isEmpty()) {
             getData(false);
         }
 
