@@ -334,7 +334,7 @@ public class LeagueProfileFragment extends Fragment {
                                                     return;
                                                 }
                                                 // Cached so a later onCreateView can redraw with
-                                                // dataBase true, without a new request.
+                                                // isAttach true, without a new request.
                                                 dataArray = mainObjects;
                                                 // The adapters were built on these same list
                                                 // objects, so the lists are refilled in place on the
@@ -390,7 +390,7 @@ public class LeagueProfileFragment extends Fragment {
                 }
         );
     }
-    public void setAdapter( ArrayList<LeagueProfileObject> mainObjects,ArrayList<matchObject> currentMatches, ArrayList<matchObject> nextMatches,ArrayList<matchObject> doneMatches,boolean dataBase)
+    public void setAdapter( ArrayList<LeagueProfileObject> mainObjects,ArrayList<matchObject> currentMatches, ArrayList<matchObject> nextMatches,ArrayList<matchObject> doneMatches,boolean isAttach)
     {
         // A response with no items skips all section handling. Only the trailing block runs, which
         // shows the no-data text or refetches.
@@ -403,10 +403,10 @@ public class LeagueProfileFragment extends Fragment {
             next_label.setVisibility(View.VISIBLE);
             done_label.setVisibility(View.VISIBLE);
 
-            // dataBase true means a redraw from cached fields after the view was recreated.
-            // dataBase false means a fresh server response, which alone refreshes the favourite
+            // isAttach true means a redraw from cached fields after the view was recreated.
+            // isAttach false means a fresh server response, which alone refreshes the favourite
             // toggle.
-            if(!dataBase)
+            if(!isAttach)
             {
                 try {
                     ((LeagueProfileActivity) getActivity()).imgviewFavouriteRowFavourite.setOnCheckStateChangeListener(null);
@@ -444,7 +444,7 @@ public class LeagueProfileFragment extends Fragment {
                         UpdateCurrentAndNextEveryMinute.getInstance().startTimer(mainCurrentMatchsadapter);
                     }
 
-                    else  if(!dataBase) {
+                    else  if(!isAttach) {
                         // Adapters hold these same list objects, so fresh data only needs a
                         // notify. After a view rebuild, the existing adapter is instead attached
                         // to the new RecyclerView in the else branch.
@@ -494,7 +494,7 @@ public class LeagueProfileFragment extends Fragment {
                         recycleNextMain.setAdapter(mainNextMatchsadapter);
 
 
-                    } else  if(!dataBase) {
+                    } else  if(!isAttach) {
 
                         mainNextMatchsadapter.notifyDataSetChanged();
                     }
@@ -558,7 +558,7 @@ public class LeagueProfileFragment extends Fragment {
                         // Keeps the adapter's ad flag in step with which section holds the slot,
                         // since an earlier pass may have given the ad to the other list.
                         mainDoneMatchsadapter.setDisplayAds(!isFirstAds);
-                        if(!dataBase) {
+                        if(!isAttach) {
                             mainDoneMatchsadapter.notifyDataSetChanged();
                         }
                         else {
@@ -606,10 +606,10 @@ public class LeagueProfileFragment extends Fragment {
         }
         // A fresh empty response shows the no-data text. A cached empty state shows it only if a
         // refetch is not started, and the refetch needs the fragment to be visible.
-        if(!dataBase && mainObjects.isEmpty()) {
+        if(!isAttach && mainObjects.isEmpty()) {
             txv_all_no_data.setVisibility(View.VISIBLE);
         }
-        else if(isVisible() && dataBase && mainObjects.isEmpty())
+        else if(isVisible() && isAttach && mainObjects.isEmpty())
         {
             getData(false);
         }
