@@ -411,8 +411,7 @@ public class LeagueProfileFragment extends Fragment {
                 try {
                     ((LeagueProfileActivity) getActivity()).imgviewFavouriteRowFavourite.setOnCheckStateChangeListener(null);
                     ((LeagueProfileActivity) getActivity()).imgviewFavouriteRowFavourite.setVisibility(View.VISIBLE);
-                    DateBaseClass dataBase1 = DateBaseClass.getInstance();
-                    if (dataBase1.isFollowleague(new LeagueObject(mainObjects.get(0).getDep_id(), mainObjects.get(0).getDep_name())))
+                    if (DateBaseClass.getInstance().isFollowleague(new LeagueObject(mainObjects.get(0).getDep_id(), mainObjects.get(0).getDep_name())))
                     {
                         ((LeagueProfileActivity) getActivity()).imgviewFavouriteRowFavourite.setChecked(true, false);
                     }

@@ -666,8 +666,7 @@ public class MatchInfoFragment extends Fragment {
             if (!link.equals("")) {
                 client = new OkHttpClient();
                 request = new Request.Builder().url("ws://" + link).build();
-                WebSocketListener listener = new WebSocketListener();
-                ws = client.newWebSocket(request, listener);
+                ws = client.newWebSocket(request, new WebSocketListener());
             }
         }
     }
