@@ -59,8 +59,8 @@ public class FavouriteAllFragment extends Fragment {
 
 
         edtSearchFavourite = view.findViewById(R.id.edtSearchFavourite);
-        recycleFavourite = (RecyclerView) view.findViewById(R.id.recycleFavourite);
-        txv_all_no_data = (TextView) view.findViewById(R.id.txv_all_no_data);
+        recycleFavourite = view.findViewById(R.id.recycleFavourite);
+        txv_all_no_data = view.findViewById(R.id.txv_all_no_data);
         layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recycleFavourite.setLayoutManager(layoutManager);
 
@@ -81,14 +81,14 @@ public class FavouriteAllFragment extends Fragment {
                 if (charSequence.length() == 0) {
                     setAdapter(getActivity(), arrayList, false);
                 } else {
-                    List<teamObject> arrayListallTeams = new ArrayList<>();
+                    List<teamObject> filteredTeams = new ArrayList<>();
                     for (teamObject v : arrayList) {
                         // Plain substring match on the team name against the typed text.
                         if (v.getTeam_name().contains(charSequence)) {
-                            arrayListallTeams.add(v);
+                            filteredTeams.add(v);
                         }
                     }
-                    setAdapter(getActivity(), arrayListallTeams, true);
+                    setAdapter(getActivity(), filteredTeams, true);
                 }
             }
 

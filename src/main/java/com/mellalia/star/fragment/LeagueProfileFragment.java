@@ -66,7 +66,7 @@ public class LeagueProfileFragment extends Fragment {
     /**
      * Static, so one flag covers all instances of this fragment, not one per page.
      */
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
 
     Boolean visibleNow=false;
     String itemId;
@@ -74,7 +74,7 @@ public class LeagueProfileFragment extends Fragment {
     ShimmerFrameLayout shimmerViewContainerNow,shimmerViewContainerNext,shimmerViewContainerDone;
     public LeagueProfileFragment()
     {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
     /**
      * These arguments are also kept in the arguments Bundle, so an instance recreated by the
@@ -85,7 +85,7 @@ public class LeagueProfileFragment extends Fragment {
         itemId = _itemId;
         this.hasStanding = hasStanding;
         this.hasPlayers= hasPlayers;
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         Bundle args = new Bundle();
         args.putString("itemId", _itemId);
         args.putBoolean("hasStanding", hasStanding);
@@ -169,9 +169,9 @@ public class LeagueProfileFragment extends Fragment {
         // The static flag is shared by every instance, and each constructor resets it, so only the
         // latest instance's first visible creation fetches. Every other creation redraws from the
         // cached fields.
-        if( visibleNow && !_areLecturesLoaded)
+        if( visibleNow && !isDataLoaded)
         {
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
             System.out.println("VISIBLEIS003: ");
             getData(false);
         }
@@ -197,8 +197,8 @@ public class LeagueProfileFragment extends Fragment {
  public void setUserVisibleHint(boolean isVisibleToUser) {
      super.setUserVisibleHint(isVisibleToUser);
      visibleNow = isVisibleToUser;
-     if (visibleNow && !_areLecturesLoaded && getView() != null) {
-         _areLecturesLoaded = true;
+     if (visibleNow && !isDataLoaded && getView() != null) {
+         isDataLoaded = true;
          getData(false);
      }
 
@@ -217,7 +217,7 @@ public class LeagueProfileFragment extends Fragment {
                 getInfo(token);
             }
             @Override
-            public void faild(String msd) {
+            public void faild(String message) {
                 shimmerViewContainerDone.stopShimmer();
                 shimmerViewContainerNext.stopShimmer();
                 shimmerViewContainerNow.stopShimmer();
@@ -229,7 +229,6 @@ public class LeagueProfileFragment extends Fragment {
     private boolean updated = false;
     private void getInfo(String token)
     {
-        final LeagueProfileFragment fragment = this;
         // The request runs only after the base URL from shared preferences is applied. If that
         // fails, the shimmers just stop.
         Common.setUrl(getActivity(),SharedPreferensessClass.getInstance(getActivity()).getLink(),success ->
@@ -335,7 +334,7 @@ public class LeagueProfileFragment extends Fragment {
                                                     return;
                                                 }
                                                 // Cached so a later onCreateView can redraw with
-                                                // dataBase true, without a new request.
+                                                // isAttach true, without a new request.
                                                 dataArray = mainObjects;
                                                 // The adapters were built on these same list
                                                 // objects, so the lists are refilled in place on the
@@ -391,7 +390,7 @@ public class LeagueProfileFragment extends Fragment {
                 }
         );
     }
-    public void setAdapter( ArrayList<LeagueProfileObject> mainObjects,ArrayList<matchObject> currentMatches, ArrayList<matchObject> nextMatches,ArrayList<matchObject> doneMatches,boolean dataBase)
+    public void setAdapter( ArrayList<LeagueProfileObject> mainObjects,ArrayList<matchObject> currentMatches, ArrayList<matchObject> nextMatches,ArrayList<matchObject> doneMatches,boolean isAttach)
     {
         // A response with no items skips all section handling. Only the trailing block runs, which
         // shows the no-data text or refetches.
@@ -404,16 +403,15 @@ public class LeagueProfileFragment extends Fragment {
             next_label.setVisibility(View.VISIBLE);
             done_label.setVisibility(View.VISIBLE);
 
-            // dataBase true means a redraw from cached fields after the view was recreated.
-            // dataBase false means a fresh server response, which alone refreshes the favourite
+            // isAttach true means a redraw from cached fields after the view was recreated.
+            // isAttach false means a fresh server response, which alone refreshes the favourite
             // toggle.
-            if(!dataBase)
+            if(!isAttach)
             {
                 try {
                     ((LeagueProfileActivity) getActivity()).imgviewFavouriteRowFavourite.setOnCheckStateChangeListener(null);
                     ((LeagueProfileActivity) getActivity()).imgviewFavouriteRowFavourite.setVisibility(View.VISIBLE);
-                    DateBaseClass dataBase1 = DateBaseClass.getInstance();
-                    if (dataBase1.isFollowleague(new LeagueObject(mainObjects.get(0).getDep_id(), mainObjects.get(0).getDep_name())))
+                    if (DateBaseClass.getInstance().isFollowleague(new LeagueObject(mainObjects.get(0).getDep_id(), mainObjects.get(0).getDep_name())))
                     {
                         ((LeagueProfileActivity) getActivity()).imgviewFavouriteRowFavourite.setChecked(true, false);
                     }
@@ -445,7 +443,7 @@ public class LeagueProfileFragment extends Fragment {
                         UpdateCurrentAndNextEveryMinute.getInstance().startTimer(mainCurrentMatchsadapter);
                     }
 
-                    else  if(!dataBase) {
+                    else  if(!isAttach) {
                         // Adapters hold these same list objects, so fresh data only needs a
                         // notify. After a view rebuild, the existing adapter is instead attached
                         // to the new RecyclerView in the else branch.
@@ -495,7 +493,7 @@ public class LeagueProfileFragment extends Fragment {
                         recycleNextMain.setAdapter(mainNextMatchsadapter);
 
 
-                    } else  if(!dataBase) {
+                    } else  if(!isAttach) {
 
                         mainNextMatchsadapter.notifyDataSetChanged();
                     }
@@ -539,7 +537,7 @@ public class LeagueProfileFragment extends Fragment {
                             } else if (doneMatches.size() < 5 && doneMatches.get(doneMatches.size() - 1) != null) {
                                 doneMatches.add(doneMatches.size(), null);
                                 try {
-                                    LeagueProfileFragment.this.mainDoneMatchsadapter.setDisplayAds(true);
+                                    mainDoneMatchsadapter.setDisplayAds(true);
                                 } catch (Exception e) {
                                 }
                             }
@@ -559,7 +557,7 @@ public class LeagueProfileFragment extends Fragment {
                         // Keeps the adapter's ad flag in step with which section holds the slot,
                         // since an earlier pass may have given the ad to the other list.
                         mainDoneMatchsadapter.setDisplayAds(!isFirstAds);
-                        if(!dataBase) {
+                        if(!isAttach) {
                             mainDoneMatchsadapter.notifyDataSetChanged();
                         }
                         else {
@@ -607,10 +605,10 @@ public class LeagueProfileFragment extends Fragment {
         }
         // A fresh empty response shows the no-data text. A cached empty state shows it only if a
         // refetch is not started, and the refetch needs the fragment to be visible.
-        if(!dataBase && mainObjects.isEmpty()) {
+        if(!isAttach && mainObjects.isEmpty()) {
             txv_all_no_data.setVisibility(View.VISIBLE);
         }
-        else if(isVisible() && dataBase && mainObjects.isEmpty())
+        else if(isVisible() && isAttach && mainObjects.isEmpty())
         {
             getData(false);
         }

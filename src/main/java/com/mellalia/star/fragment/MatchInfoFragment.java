@@ -75,7 +75,7 @@ public class MatchInfoFragment extends Fragment {
      * Static, so every instance shares this flag; it is set once the first fetch succeeds and
      * stops later views of the same fragment class from fetching again.
      */
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
     WebSocket ws;
     private OkHttpClient client;
     Request request;
@@ -100,7 +100,7 @@ public class MatchInfoFragment extends Fragment {
      * Resets the shared static flag so a newly created fragment fetches once in onCreateView.
      */
     public MatchInfoFragment() {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
 
@@ -141,7 +141,7 @@ public class MatchInfoFragment extends Fragment {
         // Only a positive live_id fetches from the server; otherwise the view is bound from the
         // activity's matchObject alone.
         if (live_id > 0) {
-            if (!_areLecturesLoaded) {
+            if (!isDataLoaded) {
                 System.out.println("GETDATAFORINFO");
                 getData();
             }
@@ -308,9 +308,9 @@ public class MatchInfoFragment extends Fragment {
         int days = (int) ((diff / (1000 * 60 * 60 * 24)));
 
         // Each part below 10 gets a leading zero.
-        String dsys2 = "" + days, hours2 = "" + hours, min2 = "" + minutes, sec2 = "" + seconds;
+        String days2 = "" + days, hours2 = "" + hours, min2 = "" + minutes, sec2 = "" + seconds;
         if (days < 10) {
-            dsys2 = "0" + days;
+            days2 = "0" + days;
         }
         if (hours < 10) {
             hours2 = "0" + hours;
@@ -321,8 +321,8 @@ public class MatchInfoFragment extends Fragment {
         if (seconds < 10) {
             sec2 = "0" + seconds;
         }
-        txv_remine_match_profile.setText(dsys2 + ":" + hours2 + ":" + min2 + ":" + sec2);
-        ((MatchProfileActivity) getActivity()).txv_remine_match_profile.setText(dsys2 + ":" + hours2 + ":" + min2 + ":" + sec2);
+        txv_remine_match_profile.setText(days2 + ":" + hours2 + ":" + min2 + ":" + sec2);
+        ((MatchProfileActivity) getActivity()).txv_remine_match_profile.setText(days2 + ":" + hours2 + ":" + min2 + ":" + sec2);
     }
 
     /**
@@ -400,21 +400,21 @@ public class MatchInfoFragment extends Fragment {
         Map<TimelineObject, Integer> tMap = new HashMap<>();
         // Collects the kept entries so they can be removed from the source list below.
         ArrayList<TimelineObject> timelineMirror = new ArrayList<>();
-        int goObg = -1;
-        boolean notAB = false;
+        int position = -1;
+        boolean halfTimeAdded = false;
         for (int i = 0; i < timeline_arrylist.size(); i++) {
             TimelineObject mainObject = timeline_arrylist.get(i);
 
             // Runs once: the three marker rows (types 8, 6, 7) are inserted before the first entry
             // whose time is over 45.
-            if (!notAB && mainObject.getTime() > 45) {
-                notAB = true;
+            if (!halfTimeAdded && mainObject.getTime() > 45) {
+                halfTimeAdded = true;
                 TimelineObject timelineObject = new TimelineObject(8, "aaa" + i);
-                tMap.put(timelineObject, ++goObg);
+                tMap.put(timelineObject, ++position);
                 TimelineObject timelineObject2 = new TimelineObject(6, "hhh" + i+"1");
-                tMap.put(timelineObject2, ++goObg);
+                tMap.put(timelineObject2, ++position);
                 TimelineObject timelineObject3 = new TimelineObject(7, "bbb" + i+"2");
-                tMap.put(timelineObject3, ++goObg);
+                tMap.put(timelineObject3, ++position);
 
 
             }
@@ -422,11 +422,11 @@ public class MatchInfoFragment extends Fragment {
             // maps to type 1→0, 8→1, 6→2, 7→3, 3→4, type 2→5.
             if (mainObject.getType() == 2) {
                 TimelineObject textObject = new TimelineObject(3, "eee" + i);
-                tMap.put(textObject, ++goObg);
-                tMap.put(mainObject, ++goObg);
+                tMap.put(textObject, ++position);
+                tMap.put(mainObject, ++position);
                 timelineMirror.add(mainObject);
             } else if (mainObject.getType() == 1) {
-                tMap.put(mainObject, ++goObg);
+                tMap.put(mainObject, ++position);
                 timelineMirror.add(mainObject);
             }
         }
@@ -666,8 +666,7 @@ public class MatchInfoFragment extends Fragment {
             if (!link.equals("")) {
                 client = new OkHttpClient();
                 request = new Request.Builder().url("ws://" + link).build();
-                WebSocketListener listener = new WebSocketListener();
-                ws = client.newWebSocket(request, listener);
+                ws = client.newWebSocket(request, new WebSocketListener());
             }
         }
     }
@@ -788,8 +787,8 @@ public class MatchInfoFragment extends Fragment {
 
                             // Only the first item is used. An empty list or a null body throws and
                             // lands in the toast branch, so nothing is rebound.
-                            matchInfoObject = (matchObject) response.body().getItems().get(0);
-                            _areLecturesLoaded = true;
+                            matchInfoObject = response.body().getItems().get(0);
+                            isDataLoaded = true;
                             setData();
                             setTimeLine();
                         } catch (Exception ignored) {
@@ -1041,7 +1040,7 @@ public class MatchInfoFragment extends Fragment {
                     public void onClick(View v) {
 
 
-                        Intent intent = new Intent(getActivity(), com.mellalia.star.activity.MatchProfileActivity.class);
+                        Intent intent = new Intent(getActivity(), MatchProfileActivity.class);
                         intent.putExtra("live_id", matchInfoObject.getLive_home_id());
                         startActivity(intent);
 

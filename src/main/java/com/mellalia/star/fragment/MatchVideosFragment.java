@@ -44,14 +44,14 @@ public class MatchVideosFragment extends Fragment {
      * Static, so one flag is shared by every instance of this class. Once it is true, neither view
      * creation nor a visibility change starts another first load.
      */
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
 
     /**
      * Each new instance resets the shared flag, so the next instance to become visible loads
      * again.
      */
     public MatchVideosFragment() {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
     @Override
@@ -93,12 +93,12 @@ public class MatchVideosFragment extends Fragment {
 
         // Fetch only when the page is already visible and no first load has run. Otherwise rebuild
         // from dataArray, a field that outlives a destroyed view.
-        if (visibleNow && !_areLecturesLoaded) {
-            _areLecturesLoaded = true;
+        if (visibleNow && !isDataLoaded) {
+            isDataLoaded = true;
             getData(false);
         } else {
             try {
-                // isSelect true re-attaches any existing adapter to the freshly inflated
+                // isAttach true re-attaches any existing adapter to the freshly inflated
                 // RecyclerView.
                 setAdapter(true);
             } catch (Exception er) {
@@ -163,10 +163,10 @@ public class MatchVideosFragment extends Fragment {
         visibleNow = isVisibleToUser;
         // visibleNow is recorded even when nothing is fetched, so a later onCreateView can start
         // the deferred load, as it does when this is called before the view exists.
-        if (visibleNow && !_areLecturesLoaded && shimmerViewContainer != null) {
+        if (visibleNow && !isDataLoaded && shimmerViewContainer != null) {
             System.out.println("VISIBLEIS0044: ");
             getData(false);
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
         }
     }
 
@@ -189,10 +189,10 @@ public class MatchVideosFragment extends Fragment {
     }
 
     /**
-     * isSelect true means view (re)creation, where the new RecyclerView needs setAdapter. false
+     * isAttach true means view (re)creation, where the new RecyclerView needs setAdapter. false
      * means fresh network data, where an existing adapter is only notified.
      */
-    final void setAdapter(boolean isSelect) {
+    final void setAdapter(boolean isAttach) {
         if (!dataArray.isEmpty()) {
             try {
                 recycleVideos.setVisibility(View.VISIBLE);
@@ -200,7 +200,7 @@ public class MatchVideosFragment extends Fragment {
                     videoAdapter = new VideoAdapter(getContext(), dataArray);
                     recycleVideos.setAdapter(videoAdapter);
                 } else {
-                    if (isSelect) {
+                    if (isAttach) {
                         recycleVideos.setAdapter(videoAdapter);
                     } else {
                         videoAdapter.notifyDataSetChanged();
@@ -220,14 +220,14 @@ public class MatchVideosFragment extends Fragment {
 
         // The empty message appears only for an empty network result, not for a rebuild from an
         // empty cache.
-        if (!isSelect && dataArray.isEmpty()) {
+        if (!isAttach && dataArray.isEmpty()) {
             txvAllNoData.setVisibility(View.VISIBLE);
         } else {
             txvAllNoData.setVisibility(View.GONE);
         }
 
         // Rebuilding a visible page with nothing cached starts a refresh-style fetch.
-        if (visibleNow && isSelect && dataArray.isEmpty()) {
+        if (visibleNow && isAttach && dataArray.isEmpty()) {
             getData(true);
         }
 

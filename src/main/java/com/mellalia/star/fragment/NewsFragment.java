@@ -48,11 +48,11 @@ public class NewsFragment extends Fragment {
     /**
      * Each instance has its own flag, so one page's first load does not stand for another's.
      */
-    Boolean _areLecturesLoaded = false;
+    Boolean isDataLoaded = false;
     String itemId, type;
 
     public NewsFragment(String itemId, String type) {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.itemId = itemId;
         this.type = type;
     }
@@ -103,12 +103,12 @@ public class NewsFragment extends Fragment {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(layoutManager);
 
-        System.out.println("VISIBLEIS002: " + _areLecturesLoaded);
+        System.out.println("VISIBLEIS002: " + isDataLoaded);
         System.out.println("VISIBLEIS0021: " + isVisible());
         // Fetch only when already visible and no first load has run. Otherwise rebuild from the
         // dataArray field, which survives view destruction.
-        if (visibleNow && !_areLecturesLoaded) {
-            _areLecturesLoaded = true;
+        if (visibleNow && !isDataLoaded) {
+            isDataLoaded = true;
             System.out.println("VISIBLEIS003: ");
             getData(false);
         } else {
@@ -134,10 +134,10 @@ public class NewsFragment extends Fragment {
         // onCreateView. The catch absorbs that.
         try {
 
-            if (visibleNow && !_areLecturesLoaded) {
+            if (visibleNow && !isDataLoaded) {
                 System.out.println("VISIBLEIS003: ");
                 getData(false);
-                _areLecturesLoaded = true;
+                isDataLoaded = true;
             }
         } catch (Exception e) {
             System.out.println("ERRORNEWIS22: " + e.getMessage());
@@ -200,11 +200,11 @@ public class NewsFragment extends Fragment {
     }
 
     /**
-     * The list passed in is modified in place. isSelect true means a new view needs the adapter
+     * The list passed in is modified in place. isAttach true means a new view needs the adapter
      * attached. false means fresh network data.
      */
-    public void setAdapter(ArrayList<NewsObject> dataArray, boolean isSelect) {
-        System.out.println("VISIBLEIS0077: items: " + dataArray.size() + " :" + isSelect);
+    public void setAdapter(ArrayList<NewsObject> dataArray, boolean isAttach) {
+        System.out.println("VISIBLEIS0077: items: " + dataArray.size() + " :" + isAttach);
 
         recycle.setVisibility(View.VISIBLE);
 
@@ -224,7 +224,7 @@ public class NewsFragment extends Fragment {
                     newsAdapter = new NewsAdapter(getActivity(), dataArray, getActivity(), true);
                     recycle.setAdapter(newsAdapter);
                 } else {
-                    if (isSelect) {
+                    if (isAttach) {
                         recycle.setAdapter(newsAdapter);
                     } else {
                         newsAdapter.notifyDataSetChanged();
@@ -244,11 +244,11 @@ public class NewsFragment extends Fragment {
         // Hidden first, then shown only for an empty network result.
         txvNoData.setVisibility(View.GONE);
 
-        if (!isSelect && dataArray.isEmpty()) {
+        if (!isAttach && dataArray.isEmpty()) {
             txvNoData.setVisibility(View.VISIBLE);
         }
         // A visible page rebuilt with nothing cached starts a full first-load fetch.
-        if (visibleNow && isSelect && dataArray.isEmpty()) {
+        if (visibleNow && isAttach && dataArray.isEmpty()) {
             getData(false);
         }
 

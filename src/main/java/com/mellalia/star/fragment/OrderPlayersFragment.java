@@ -47,9 +47,9 @@ public class OrderPlayersFragment extends Fragment {
     /**
      * Each instance has its own flag, so one page's first load does not stand for another's.
      */
-    Boolean _areLecturesLoaded = false;
+    Boolean isDataLoaded = false;
     boolean fromOrderActivity;
-    OrderPlayersDetailsAdapter depsadapter;
+    OrderPlayersDetailsAdapter playersAdapter;
 
 
     /* views */
@@ -71,7 +71,7 @@ public class OrderPlayersFragment extends Fragment {
      */
     public OrderPlayersFragment(String itemId, boolean fromOrderActivity, String type) {
         this.itemId = itemId;
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.fromOrderActivity = fromOrderActivity;
         this.teamId_1 = -1;
         this.teamId_2 = -1;
@@ -80,7 +80,7 @@ public class OrderPlayersFragment extends Fragment {
 
     public OrderPlayersFragment(String itemId, boolean fromOrderActivity, int teamId_1, int teamId_2,String type) {
         this.itemId = itemId;
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.fromOrderActivity = fromOrderActivity;
 
         this.teamId_1 = teamId_1;
@@ -136,7 +136,7 @@ public class OrderPlayersFragment extends Fragment {
             view.setRotationY(180);
         recycle = view.findViewById(R.id.order_recyle_inorder);
         shimmerViewContainer = view.findViewById(R.id.shimmer_view_container_teams);
-        nestedOrder = (NestedScrollView)view.findViewById(R.id.nested_order_result_mark);
+        nestedOrder = view.findViewById(R.id.nested_order_result_mark);
         return view;
     }
 
@@ -152,7 +152,7 @@ public class OrderPlayersFragment extends Fragment {
         recycle.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recycle.setLayoutManager(mLayoutManager);
-        System.out.println("VISIBLEIS002: " + _areLecturesLoaded);
+        System.out.println("VISIBLEIS002: " + isDataLoaded);
         System.out.println("VISIBLEIS0021: " + isVisible());
 
         // Inside the order activity, data is always fetched on view creation. Elsewhere the fetch
@@ -160,10 +160,10 @@ public class OrderPlayersFragment extends Fragment {
         if(fromOrderActivity){
             getData();
         }else{
-            if (visibleNow && !_areLecturesLoaded) {
+            if (visibleNow && !isDataLoaded) {
                 System.out.println("VISIBLEIS003: ");
                 getData();
-                _areLecturesLoaded = true;
+                isDataLoaded = true;
             } else {
                 try{
                     setAdapter(dataArray, true);
@@ -186,10 +186,10 @@ public class OrderPlayersFragment extends Fragment {
         if (!fromOrderActivity) {
             visibleNow = isVisibleToUser;
             try {
-                if (visibleNow && !_areLecturesLoaded) {
+                if (visibleNow && !isDataLoaded) {
                     System.out.println("VISIBLEIS003: ");
                     getData();
-                    _areLecturesLoaded = true;
+                    isDataLoaded = true;
                 }
             } catch (Exception e) {
                 System.out.println("ERRORLEAGUEORder22: " + e.getMessage());
@@ -215,11 +215,11 @@ public class OrderPlayersFragment extends Fragment {
                 shimmerViewContainer.startShimmer();
                 shimmerViewContainer.setVisibility(View.VISIBLE);
 
-                getTeams(token);
+                getPlayers(token);
             }
 
             @Override
-            public void faild(String token) {
+            public void faild(String message) {
                 shimmerViewContainer.stopShimmer();
             }
         }, getActivity(), null, null, false, true);
@@ -227,9 +227,8 @@ public class OrderPlayersFragment extends Fragment {
 
     }
 
-    private void getTeams(String token) {
+    private void getPlayers(String token) {
         System.out.println("THEDEPIDNOWIS: "+itemId);
-        OrderPlayersFragment fragment = this;
         Common.setUrl(getActivity(), SharedPreferensessClass.getInstance(getActivity()).getLink(), state -> {
             if (state) {
                 // Here the constant 1 comes before the token, unlike the standings call. itemId
@@ -251,7 +250,7 @@ public class OrderPlayersFragment extends Fragment {
                             // error toast unless the fragment has left its activity. Fresh rows
                             // get a new adapter on the current list view.
                             dataArray = response.body().getItems();
-                            depsadapter = null;
+                            playersAdapter = null;
 
                             setAdapter(dataArray, false);
 
@@ -308,12 +307,12 @@ public class OrderPlayersFragment extends Fragment {
             try {
                 // The adapter is created while none exists, as for each fetched response. A
                 // reattach reuses that adapter and its list.
-                if (depsadapter
+                if (playersAdapter
                         == null) {
 
 
-                    depsadapter = new OrderPlayersDetailsAdapter(getActivity(), dataArray, getActivity(), teamId_1,teamId_2);
-                    recycle.setAdapter(depsadapter);
+                    playersAdapter = new OrderPlayersDetailsAdapter(getActivity(), dataArray, getActivity(), teamId_1,teamId_2);
+                    recycle.setAdapter(playersAdapter);
                     recycle.setVisibility(View.VISIBLE);
                     //Stop Shymmer effect and gone
                     shimmerViewContainer.stopShimmer();
@@ -323,12 +322,12 @@ public class OrderPlayersFragment extends Fragment {
                 }else if(isAttach){
                     // The adapter outlives view recreation, so it is attached to the new
                     // RecyclerView.
-                    recycle.setAdapter(depsadapter);
+                    recycle.setAdapter(playersAdapter);
                     //Stop Shymmer effect and gone
                     shimmerViewContainer.stopShimmer();
                     shimmerViewContainer.setVisibility(View.GONE);
                 }else {
-                    depsadapter.notifyDataSetChanged();
+                    playersAdapter.notifyDataSetChanged();
                     //Stop Shymmer effect and gone
                     shimmerViewContainer.stopShimmer();
                     shimmerViewContainer.setVisibility(View.GONE);
@@ -339,7 +338,7 @@ public class OrderPlayersFragment extends Fragment {
                 System.out.println("ERRORISCATCHH: "+e.getMessage());
                 e.printStackTrace();
                 try{
-                    recycle.setAdapter(depsadapter);
+                    recycle.setAdapter(playersAdapter);
                     //Stop Shymmer effect and gone
                     shimmerViewContainer.stopShimmer();
                     shimmerViewContainer.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class PlayerDetailsFragment extends Fragment {
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
     Boolean visibleNow = false;
     List<SortPlayersModel> sortPlayersModelList = new ArrayList<>();
     SortPlayersModel sortPlayersModel;
@@ -46,7 +46,7 @@ public class PlayerDetailsFragment extends Fragment {
      */
     @SuppressLint("ValidFragment")
     public PlayerDetailsFragment(SortPlayersModel sortPlayersModel) {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
         this.sortPlayersModel = sortPlayersModel;
     }
 
@@ -66,14 +66,14 @@ public class PlayerDetailsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         System.out.println(":TESSSSST::ONCREATEVIEWWWWWWW");
         View view = inflater.inflate(R.layout.fragment_player_details, container, false);
-        txvRedCard = (TextView) view.findViewById(R.id.txv_red_card);
-        txvYellowCard = (TextView) view.findViewById(R.id.txv_yellow_card);
-        txvOwnGoal = (TextView) view.findViewById(R.id.txv_own_goal);
-        txvPenaltySuccess = (TextView) view.findViewById(R.id.txv_penalty_success);
-        txvPenaltyFaild = (TextView) view.findViewById(R.id.txv_penalty_faild);
-        txvGoal = (TextView) view.findViewById(R.id.txv_goal);
-        txvNote = (TextView) view.findViewById(R.id.txv_note);
-        spinner = (Spinner) view.findViewById(R.id.spinner);
+        txvRedCard = view.findViewById(R.id.txv_red_card);
+        txvYellowCard = view.findViewById(R.id.txv_yellow_card);
+        txvOwnGoal = view.findViewById(R.id.txv_own_goal);
+        txvPenaltySuccess = view.findViewById(R.id.txv_penalty_success);
+        txvPenaltyFaild = view.findViewById(R.id.txv_penalty_faild);
+        txvGoal = view.findViewById(R.id.txv_goal);
+        txvNote = view.findViewById(R.id.txv_note);
+        spinner = view.findViewById(R.id.spinner);
 
 
         System.out.println("getPlayer_dep_notes: " + sortPlayersModel.getPlayer_dep_notes());

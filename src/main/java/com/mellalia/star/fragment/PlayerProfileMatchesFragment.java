@@ -48,7 +48,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
      * Static, so every instance shares this flag. Each constructor call clears it, which lets a
      * newly created instance load again.
      */
-    static Boolean _areLecturesLoaded = false;
+    static Boolean isDataLoaded = false;
 
     ArrayList<matchObject> allMatchesList;
 
@@ -70,7 +70,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
 
     public PlayerProfileMatchesFragment() {
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
 
@@ -173,13 +173,13 @@ public class PlayerProfileMatchesFragment extends Fragment   {
         // Loads if visible and not yet loaded. Otherwise it rebuilds the lists from data already
         // held. Before the first response allMatchesList is null, so setAdapter throws and the
         // catch leaves the layout as inflated.
-        if (visibleNow && !_areLecturesLoaded) {
-            _areLecturesLoaded = true;
+        if (visibleNow && !isDataLoaded) {
+            isDataLoaded = true;
             System.out.println("VISIBLEIS003: ");
             getData(false);
         } else {
             try {
-                // stopLoading is true here because the adapters outlive the view while the
+                // isAttach is true here because the adapters outlive the view while the
                 // RecyclerViews are new, so the adapters must be reattached rather than notified.
                 setAdapter(allMatchesList, currentMatches, nextMatches, doneMatches, true);
             } catch (Exception e) {
@@ -198,10 +198,10 @@ public class PlayerProfileMatchesFragment extends Fragment   {
         super.setUserVisibleHint(isVisibleToUser);
 
         visibleNow = isVisibleToUser;
-        if (visibleNow && !_areLecturesLoaded) {
+        if (visibleNow && !isDataLoaded) {
             System.out.println("VISIBLEIS0044: ");
             getData(false);
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
         }
 
     }
@@ -254,15 +254,12 @@ public class PlayerProfileMatchesFragment extends Fragment   {
             }
             System.out.println("PLAYERINFOID: " + ((PlayerProfileActivity) getActivity()).sortPlayersModel.getPlayer_id());
 
-            // Kept so the callbacks can reach the host activity through this fragment.
-            final PlayerProfileMatchesFragment fr = this;
-
             // The request is made only when load is true. Otherwise the shimmers stop but stay on
             // screen.
             Common.setUrl(getActivity(), SharedPreferensessClass.getInstance(getActivity()).getLink(), load -> {
                     if (load) {
                         Common.retrofit.create(Common.api_interface.class)
-                                .getPlayerMatches(token, 1, ((PlayerProfileActivity) fr.getActivity()).sortPlayersModel.getPlayer_id())
+                                .getPlayerMatches(token, 1, ((PlayerProfileActivity) getActivity()).sortPlayersModel.getPlayer_id())
                                 .enqueue(new Callback<ResultModelMatches>() {
                                     @Override
                                     public void onResponse(Call<ResultModelMatches> call, final Response<ResultModelMatches> response) {
@@ -287,27 +284,27 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                                             if (response.body().getItems().size() > 0) {
 
 
-                                                                for (matchObject singleplayermodel : response.body().getItems()) {
+                                                                for (matchObject model : response.body().getItems()) {
 
                                                                     // Any other status value is dropped. A non-numeric
                                                                     // one throws, and the catch below ends sorting for
                                                                     // the remaining items, while those already sorted
                                                                     // stay.
-                                                                    switch (Integer.parseInt(singleplayermodel.getLive_stu())) {
+                                                                    switch (Integer.parseInt(model.getLive_stu())) {
 
                                                                         case 0:
 
-                                                                            done.add(singleplayermodel);
+                                                                            done.add(model);
 
                                                                             break;
                                                                         case 1:
 
 
-                                                                            next.add(singleplayermodel);
+                                                                            next.add(model);
                                                                             break;
                                                                         case 2:
 
-                                                                            current.add(singleplayermodel);
+                                                                            current.add(model);
                                                                             break;
                                                                         default:
                                                                             break;
@@ -356,7 +353,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                                                         nextMatches.addAll(next);
                                                         doneMatches.addAll(done);
 
-                                                        // stopLoading false means existing adapters are
+                                                        // isAttach false means existing adapters are
                                                         // notified instead of reattached.
                                                         setAdapter(allMatchesList, currentMatches, nextMatches, doneMatches, false);
                                                         shimmerViewContainerDone.stopShimmer();
@@ -412,10 +409,10 @@ public class PlayerProfileMatchesFragment extends Fragment   {
     }
 
     /**
-     * stopLoading true means the view was recreated and adapters are reattached. False means fresh
+     * isAttach true means the view was recreated and adapters are reattached. False means fresh
      * data arrived and adapters are notified. allMatchesList must be non-null.
      */
-    public void setAdapter(final ArrayList<matchObject> allMatchesList, final ArrayList<matchObject> currentMatches, final ArrayList<matchObject> nextMatches, final ArrayList<matchObject> doneMatches, final boolean stopLoading) {
+    public void setAdapter(final ArrayList<matchObject> allMatchesList, final ArrayList<matchObject> currentMatches, final ArrayList<matchObject> nextMatches, final ArrayList<matchObject> doneMatches, final boolean isAttach) {
 
         if (!allMatchesList.isEmpty()) {
             recycleNextMain.setVisibility(View.VISIBLE);
@@ -444,7 +441,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                         UpdateCurrentAndNextEveryMinute.getInstance().startTimer(mainCurrentMatchsadapter);
                     } else {
 
-                        if (stopLoading) {
+                        if (isAttach) {
                             recycleNowMain.setAdapter(mainCurrentMatchsadapter);
 
                         } else {
@@ -471,10 +468,10 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
             }
             // true when there are no next matches, so the finished list carries the ads
-            boolean stop = false;
+            boolean noNextMatches = false;
             //next matches start
             if (nextMatches.isEmpty()) {
-                stop = true;
+                noNextMatches = true;
                 next_label.setVisibility(View.GONE);
                 recycleNextMain.setVisibility(View.GONE);
 
@@ -502,7 +499,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                         recycleNextMain.setAdapter(mainNextMatchsadapter);
                     } else {
 
-                        if (stopLoading) {
+                        if (isAttach) {
                             recycleNextMain.setAdapter(mainNextMatchsadapter);
 
                         } else {
@@ -542,7 +539,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
                 // The ad slot goes into the done list instead. With 7 matches the null goes in at
                 // index 4, after the first four, giving 8 entries. With 3 matches it goes at the
                 // end: [a,b,c,null].
-                if (stop) {
+                if (noNextMatches) {
 
                     if (doneMatches.size() >= 5) {
                         // Index 4 is already null after an earlier call, so the null is not
@@ -572,14 +569,14 @@ public class PlayerProfileMatchesFragment extends Fragment   {
 
                 try {
                     if (mainDoneMatchsadapter == null) {
-                        mainDoneMatchsadapter = new mainDoneMatchsadapter(getActivity(), doneMatches, getActivity(), stop, hasStanding, hasPlayers, itemId);
+                        mainDoneMatchsadapter = new mainDoneMatchsadapter(getActivity(), doneMatches, getActivity(), noNextMatches, hasStanding, hasPlayers, itemId);
                         recycleDoneMain.setAdapter(mainDoneMatchsadapter);
                     } else {
 
-                        // Kept in step with stop, since next matches may appear or disappear
-                        // between calls.
-                        mainDoneMatchsadapter.setDisplayAds(stop);
-                        if (stopLoading) {
+                        // Kept in step with noNextMatches, since next matches may appear or
+                        // disappear between calls.
+                        mainDoneMatchsadapter.setDisplayAds(noNextMatches);
+                        if (isAttach) {
                             recycleDoneMain.setAdapter(mainDoneMatchsadapter);
 
                         } else {
@@ -619,7 +616,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
             txv_all_no_data.setVisibility(View.GONE);
         }
         // The empty message appears only for a fresh response that returned no items at all.
-        if (!stopLoading) {
+        if (!isAttach) {
             if (allMatchesList.isEmpty()) {
                 txv_all_no_data.setVisibility(View.VISIBLE);
 
@@ -628,7 +625,7 @@ public class PlayerProfileMatchesFragment extends Fragment   {
         }
 
         // A visible fragment whose view was recreated with an empty list requests the data again.
-        if (isVisible() && stopLoading && allMatchesList.isEmpty()) {
+        if (isVisible() && isAttach && allMatchesList.isEmpty()) {
             getData(false);
 
         }

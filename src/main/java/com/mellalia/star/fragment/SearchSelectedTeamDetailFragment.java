@@ -74,7 +74,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
     private TextView txvVideoTeam;
     public ArrayList<NewsObject> newsArray;
     public ArrayList<VideoObject> videosArray;
-    com.mellalia.star.model.teamObject teamObject;
+    teamObject teamObject;
     ShimmerFrameLayout shimmerViewContainer ;
     private ShimmerFrameLayout shimmerViewContainerVideo ;
     public SearchSelectedTeamDetailFragment() {
@@ -179,7 +179,7 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
         } else {
             imgviewFavouriteRowFavourite.setChecked(false);
         }
-        imgviewFavouriteRowFavourite.setOnClickListener(view1 -> {
+        imgviewFavouriteRowFavourite.setOnClickListener(v -> {
 
             if (imgviewFavouriteRowFavourite.isChecked()) {
                 imgviewFavouriteRowFavourite.setChecked(false);
@@ -191,8 +191,8 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
         });
 
 
-        teamItem.setOnClickListener(view12 -> openTeamName());
-        imgviewTeamRowFavourite.setOnClickListener(view13 -> openTeamName());
+        teamItem.setOnClickListener(v -> openTeamName());
+        imgviewTeamRowFavourite.setOnClickListener(v -> openTeamName());
 
         try {
             // The logo is loaded at 300x300. The international drawable shows while loading and on
@@ -244,15 +244,15 @@ public class SearchSelectedTeamDetailFragment extends Fragment{
 
         // On API 21 and above, the logo is shared with the next screen under the transition name
         // set just before. Older versions use slide animations instead.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             imgviewTeamRowFavourite.setTransitionName("currentMatchimag1");
             ActivityOptionsCompat options = ActivityOptionsCompat.
                     makeSceneTransitionAnimation(getActivity(), imgviewTeamRowFavourite,
                             "currentMatchimag1");
             getActivity().startActivity(intent, options.toBundle());
         } else {
-            Bundle bndlemm = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
-            getActivity().startActivity(intent, bndlemm);
+            Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(getActivity(), R.anim.slide_in_left, R.anim.slide_out_right).toBundle();
+            getActivity().startActivity(intent, bundle);
         }
     }
     /**
