@@ -94,27 +94,27 @@ public class DialogChannel extends DialogFragment {
 
         View view = inflater.inflate(R.layout.dialog_channels, container, false);
 
-        imgviewLogo = (ImageView) view.findViewById(R.id.dialog_logo);
+        imgviewLogo = view.findViewById(R.id.dialog_logo);
 
-        txvName = (TextView) view.findViewById(R.id.dialog_name);
-        txvDetails = (TextView) view.findViewById(R.id.dialog_details);
-        txvMoon = (TextView) view.findViewById(R.id.dialog_moon);
-        txvDegree = (TextView) view.findViewById(R.id.degree);
-        txvFreq = (TextView) view.findViewById(R.id.freq);
-        txvAttra = (TextView) view.findViewById(R.id.dialog_efaa);
-        txvEncode = (TextView) view.findViewById(R.id.dialog_encode);
-        txvError = (TextView) view.findViewById(R.id.dialog_error);
-        txvEncription = (TextView) view.findViewById(R.id.dialog_encription);
-        btnLive = (Button) view.findViewById(R.id.buttonLive);
+        txvName = view.findViewById(R.id.dialog_name);
+        txvDetails = view.findViewById(R.id.dialog_details);
+        txvMoon = view.findViewById(R.id.dialog_moon);
+        txvDegree = view.findViewById(R.id.degree);
+        txvFreq = view.findViewById(R.id.freq);
+        txvAttra = view.findViewById(R.id.dialog_efaa);
+        txvEncode = view.findViewById(R.id.dialog_encode);
+        txvError = view.findViewById(R.id.dialog_error);
+        txvEncription = view.findViewById(R.id.dialog_encription);
+        btnLive = view.findViewById(R.id.buttonLive);
 
-        txvMoonArab = (TextView) view.findViewById(R.id.txvMoonArab);
-        txvMoonSohail = (TextView) view.findViewById(R.id.txvMoonSohail);
-        txvMoonNile = (TextView) view.findViewById(R.id.txvMoonNile);
+        txvMoonArab = view.findViewById(R.id.txvMoonArab);
+        txvMoonSohail = view.findViewById(R.id.txvMoonSohail);
+        txvMoonNile = view.findViewById(R.id.txvMoonNile);
 
 
-        shimmerViewContainer = (ShimmerFrameLayout) view.findViewById(R.id.shimmer_view_container);
+        shimmerViewContainer = view.findViewById(R.id.shimmer_view_container);
 
-        linearData = (LinearLayout) view.findViewById(R.id.linear_data);
+        linearData = view.findViewById(R.id.linear_data);
 
         // Data is requested only after sign-in returns a token; on failure nothing happens and the
         // shimmer keeps running.

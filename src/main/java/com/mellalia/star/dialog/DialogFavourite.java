@@ -38,15 +38,15 @@ public class DialogFavourite extends DialogFragment {
         // Both the close button and a tap anywhere on the root view close the dialog.
         try {
 
-            ImageButton mCloseButton = (ImageButton) view.findViewById(R.id.buttonClose);
+            ImageButton mCloseButton = view.findViewById(R.id.buttonClose);
 
             // The window background is made transparent so only the layout's own drawing shows.
             // Failures in this block are ignored and the view is still returned.
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            mCloseButton.setOnClickListener(view1 -> dismiss());
+            mCloseButton.setOnClickListener(v -> dismiss());
 
-            view.setOnClickListener(view12 -> {
+            view.setOnClickListener(v -> {
 
                 try
                 {

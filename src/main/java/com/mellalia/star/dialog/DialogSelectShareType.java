@@ -63,10 +63,10 @@ public class DialogSelectShareType extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        btnFirst = (Button) view.findViewById(R.id.btnOne);
-        btnSecond = (Button) view.findViewById(R.id.btnTwo);
-        btnOther = (Button) view.findViewById(R.id.btnOther);
-        btnThird = (Button) view.findViewById(R.id.btnThree);
+        btnFirst = view.findViewById(R.id.btnOne);
+        btnSecond = view.findViewById(R.id.btnTwo);
+        btnOther = view.findViewById(R.id.btnOther);
+        btnThird = view.findViewById(R.id.btnThree);
 
 
         btnFirst.setOnClickListener(new View.OnClickListener() {

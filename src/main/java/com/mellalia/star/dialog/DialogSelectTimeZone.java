@@ -72,9 +72,9 @@ public class DialogSelectTimeZone extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-        btnFirst = (Button) view.findViewById(R.id.btnOne);
-        btnSecond = (Button) view.findViewById(R.id.btnTwo);
-        btnOther = (Button) view.findViewById(R.id.btnOther);
+        btnFirst = view.findViewById(R.id.btnOne);
+        btnSecond = view.findViewById(R.id.btnTwo);
+        btnOther = view.findViewById(R.id.btnOther);
 
 
         // offsets are in milliseconds, shown as hours
