@@ -66,8 +66,7 @@ abstract class MatchRowsAdapter extends RecyclerView.Adapter {
         if (viewType == TYPE_ADS)
             return new AdsHolder(parent);
         View view = LayoutInflater.from(parent.getContext()).inflate(rowLayout(), parent, false);
-        OrderHolder viewHolder = new OrderHolder(view);
-        return viewHolder;
+        return new OrderHolder(view);
     }
 
     @Override

@@ -62,8 +62,7 @@ public class OrderLeagueDetailsAdapter extends RecyclerView.Adapter<OrderLeagueD
 
         }
 
-        OrderHolder  holder = new OrderHolder(v);
-        return holder;
+        return new OrderHolder(v);
 
 
     }

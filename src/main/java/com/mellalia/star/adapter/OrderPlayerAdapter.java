@@ -58,8 +58,7 @@ public class OrderPlayerAdapter extends RecyclerView.Adapter<OrderPlayerAdapter.
     public OrderHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.rec_order_league, parent, false);
-        OrderHolder  holder = new OrderHolder(v);
-        return holder;
+        return new OrderHolder(v);
 
 
     }

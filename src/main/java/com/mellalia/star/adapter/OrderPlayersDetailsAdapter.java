@@ -53,8 +53,7 @@ public class OrderPlayersDetailsAdapter extends RecyclerView.Adapter<OrderPlayer
     public OrderHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.rec_team_standing_players, parent, false);
-        OrderHolder  holder = new OrderHolder(v);
-        return holder;
+        return new OrderHolder(v);
 
 
     }

@@ -40,8 +40,7 @@ public class SearchLastAdapter extends RecyclerView.Adapter<SearchLastAdapter.Or
 
         View v = LayoutInflater.from(context).inflate(R.layout.rec_last_search, parent, false);
 
-        OrderHolder  holder = new OrderHolder(v);
-        return holder;
+        return new OrderHolder(v);
 
 
     }

@@ -79,8 +79,7 @@ public class SearchLeagueAdapter extends RecyclerView.Adapter<SearchLeagueAdapte
                 System.out.println("CLICCCCCCCCCCCCCCCCCKEd");
                 ((SearchActivity)context).addSearchLeagueToFirebase(list.get(holder.getAdapterPosition()));
                 SharedPreferensessClass.getInstance(context).setLastSearch(list.get(holder.getAdapterPosition()).getDep_name());
-                Intent intent;
-                intent = new Intent(context, LeagueProfileActivity.class);
+                Intent intent = new Intent(context, LeagueProfileActivity.class);
                 System.out.println("THEIDNOWIS2232: "+list.get(holder.getAdapterPosition()).getDep_id());
                 // Any exception while building or starting the intent ends the click without
                 // opening the profile.

@@ -58,8 +58,7 @@ public class favouriteFavouriteadapter
     @Override
     public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_list_favorite,parent,false);
-        OrderHolder viewHolder = new OrderHolder(view);
-        return viewHolder;
+        return new OrderHolder(view);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class mainCurrentMatchsadapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_matches_row,parent,false);
-        OrderHolder viewHolder = new OrderHolder(view);
-        return viewHolder;
+        return new OrderHolder(view);
     }
 
     @Override

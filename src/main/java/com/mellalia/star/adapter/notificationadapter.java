@@ -38,8 +38,7 @@ public class notificationadapter
     @Override
     public OrderHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_notification,parent,false);
-        OrderHolder viewHolder = new OrderHolder(view);
-        return viewHolder;
+        return new OrderHolder(view);
     }
 
     @Override
