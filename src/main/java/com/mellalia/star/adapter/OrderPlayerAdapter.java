@@ -65,10 +65,6 @@ public class OrderPlayerAdapter extends RecyclerView.Adapter<OrderPlayerAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, final int position) {
-        // Shadows the field of the same name. The bound position is compared against the field
-        // below to choose the slide direction.
-        final int lastPosition= position;
-        final OrderPlayerAdapter adapter= this;
         holder.txtviewName.setText( leagues_arraylist.get(position).getLeague_name());
 
         if (leagues_arraylist.get(position).getDep_logo() != null && !leagues_arraylist.get(position).getDep_logo().equals("null") && leagues_arraylist.get(position).getDep_logo().length() > 2) {
@@ -89,29 +85,29 @@ public class OrderPlayerAdapter extends RecyclerView.Adapter<OrderPlayerAdapter.
         holder.itemView.setOnClickListener(v -> {
             try {
                 System.out.println(" : " + holder.getAdapterPosition());
-                System.out.println("THEPOSITIONIS2: " + lastPosition);
-                System.out.println("THEPOSITIONIS3: " + adapter.leagues_arraylist.get(holder.getAdapterPosition()).getLeague_name());
+                System.out.println("THEPOSITIONIS2: " + position);
+                System.out.println("THEPOSITIONIS3: " + leagues_arraylist.get(holder.getAdapterPosition()).getLeague_name());
 
-                Intent i = new Intent(adapter.context, OrderPlayerDetailsActivity.class);
-                i.putExtra("extra_dep_id", adapter.leagues_arraylist.get(holder.getAdapterPosition()).getLeague_id());
-                i.putExtra("extra_dep_name", adapter.leagues_arraylist.get(holder.getAdapterPosition()).getLeague_name());
+                Intent intent = new Intent(context, OrderPlayerDetailsActivity.class);
+                intent.putExtra("extra_dep_id", leagues_arraylist.get(holder.getAdapterPosition()).getLeague_id());
+                intent.putExtra("extra_dep_name", leagues_arraylist.get(holder.getAdapterPosition()).getLeague_name());
                 // The same logo check as in binding. A missing or short logo is sent as an empty
                 // string rather than null.
-                if (adapter.leagues_arraylist.get(holder.getAdapterPosition()).getDep_logo() != null && !adapter.leagues_arraylist.get(holder.getAdapterPosition()).getDep_logo().equals("null") && adapter.leagues_arraylist.get(holder.getAdapterPosition()).getDep_logo().length() > 2) {
-                    i.putExtra("extra_dep_logo", adapter.leagues_arraylist.get(holder.getAdapterPosition()).getDep_logo());
+                if (leagues_arraylist.get(holder.getAdapterPosition()).getDep_logo() != null && !leagues_arraylist.get(holder.getAdapterPosition()).getDep_logo().equals("null") && leagues_arraylist.get(holder.getAdapterPosition()).getDep_logo().length() > 2) {
+                    intent.putExtra("extra_dep_logo", leagues_arraylist.get(holder.getAdapterPosition()).getDep_logo());
 
                 } else {
-                    i.putExtra("extra_dep_logo", "");
+                    intent.putExtra("extra_dep_logo", "");
                 }
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
                 Bundle bndlanimation =
-                        ActivityOptionsCompat.makeCustomAnimation(adapter.context, R.anim.anim_slide_in_left,
+                        ActivityOptionsCompat.makeCustomAnimation(context, R.anim.anim_slide_in_left,
                                 R.anim.anim_slide_out_left).toBundle();
 
 
-                adapter.activity.startActivity(i, bndlanimation);
+                activity.startActivity(intent, bndlanimation);
 
             } catch (Exception e) {
 
@@ -124,12 +120,12 @@ public class OrderPlayerAdapter extends RecyclerView.Adapter<OrderPlayerAdapter.
                 // A position above the last bound one slides in from the bottom, otherwise from
                 // the top. E.g. last bound 4, now 5 gives bottom; now 3 gives top. The field is
                 // updated after.
-                if(lastPosition>this.lastPosition)
+                if(position>lastPosition)
                    animation = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_bottom2);
                else
                    animation = AnimationUtils.loadAnimation(context, R.anim.anim_slide_in_top2);
                 holder.itemView.startAnimation(animation);
-                this.lastPosition= lastPosition;
+                lastPosition= position;
 
         }
 
@@ -156,8 +152,8 @@ public class OrderPlayerAdapter extends RecyclerView.Adapter<OrderPlayerAdapter.
         System.out.println("FROMPOSITIN: "+fromPosition+" _ TOPOSITION: "+toPosition);
         // Remove then insert at the target index. E.g. [A,B,C,D] moving 1 to 3 gives [A,C,D,B].
         // notifyItemMoved keeps the drag running, where a full refresh would rebind rows.
-        SortLeagueObject player = leagues_arraylist.remove(fromPosition);
-        leagues_arraylist.add(toPosition, player);
+        SortLeagueObject league = leagues_arraylist.remove(fromPosition);
+        leagues_arraylist.add(toPosition, league);
         notifyItemMoved(fromPosition, toPosition);
         // The whole list is saved after every single step of a drag.
         SharedPreferensessClass.getInstance(context).setLeaguesOrders(leagues_arraylist);
