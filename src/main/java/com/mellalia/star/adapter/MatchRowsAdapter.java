@@ -77,23 +77,23 @@ abstract class MatchRowsAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        OrderHolder holder2 = (OrderHolder) holder;
+        OrderHolder matchHolder = (OrderHolder) holder;
         matchObject match = matches_arraylist.get(position);
         Glide.with(context).load(match.getTeam_logo_a())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder2)
                         .error(R.drawable.placeholder2))
-                .into(holder2.imgviewTeam1RowMain);
+                .into(matchHolder.imgviewTeam1RowMain);
         Glide.with(context).load(match.getTeam_logo_b())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder2)
                         .error(R.drawable.placeholder2))
-                .into(holder2.imgviewTeam2RowMain);
-        bindRow(holder2.itemView, match);
-        holder2.txvTeam1RowMain.setText(match.getLive_team1());
-        holder2.txvTeam2RowMain.setText(match.getLive_team2());
+                .into(matchHolder.imgviewTeam2RowMain);
+        bindRow(matchHolder.itemView, match);
+        matchHolder.txvTeam1RowMain.setText(match.getLive_team1());
+        matchHolder.txvTeam2RowMain.setText(match.getLive_team2());
 
-        holder2.itemView.setOnClickListener((View v) -> {
+        matchHolder.itemView.setOnClickListener((View v) -> {
 
             try {
 
@@ -104,26 +104,26 @@ abstract class MatchRowsAdapter extends RecyclerView.Adapter {
 
                 String json = gson.toJson(matches_arraylist.get(holder.getAdapterPosition()), type);
 
-                Intent MatchActivity = new Intent(context, MatchProfileActivity.class);
-                MatchActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MatchActivity.putExtra("match_data", json);
-                MatchActivity.putExtra("extra_dep_id", "" + dep_id);
+                Intent intent = new Intent(context, MatchProfileActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("match_data", json);
+                intent.putExtra("extra_dep_id", "" + dep_id);
                 if (hasStanding)
-                    MatchActivity.putExtra("sureThereIsStanding", 1);
+                    intent.putExtra("sureThereIsStanding", 1);
                 if (hasPlayers)
-                    MatchActivity.putExtra("sureThereIsPlayers", 1);
+                    intent.putExtra("sureThereIsPlayers", 1);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    holder2.imgviewTeam1RowMain.setTransitionName("currentMatchimag1");
-                    holder2.imgviewTeam2RowMain.setTransitionName("currentMatchimag2");
-                    Pair<View, String> p1 = Pair.create(holder2.imgviewTeam1RowMain, holder2.imgviewTeam1RowMain.getTransitionName());
+                    matchHolder.imgviewTeam1RowMain.setTransitionName("currentMatchimag1");
+                    matchHolder.imgviewTeam2RowMain.setTransitionName("currentMatchimag2");
+                    Pair<View, String> p1 = Pair.create(matchHolder.imgviewTeam1RowMain, matchHolder.imgviewTeam1RowMain.getTransitionName());
 
-                    Pair<View, String> p2 = Pair.create(holder2.imgviewTeam2RowMain, holder2.imgviewTeam2RowMain.getTransitionName());
+                    Pair<View, String> p2 = Pair.create(matchHolder.imgviewTeam2RowMain, matchHolder.imgviewTeam2RowMain.getTransitionName());
 
                     ActivityOptionsCompat options = ActivityOptionsCompat.
                             makeSceneTransitionAnimation(activity, p1, p2);
-                    activity.startActivity(MatchActivity, options.toBundle());
+                    activity.startActivity(intent, options.toBundle());
                 } else {
-                    activity.startActivity(MatchActivity);
+                    activity.startActivity(intent);
                 }
             } catch (Exception ex) {
 

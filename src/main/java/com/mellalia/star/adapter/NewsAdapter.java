@@ -63,17 +63,17 @@ public class NewsAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        NewsHolder holder2 = (NewsHolder) holder;
+        NewsHolder newsHolder = (NewsHolder) holder;
         NewsObject news = news_arraylist.get(position);
         Glide.with(context).load(news.getImage_thumb())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_news_place_holder)
                         .error(R.drawable.ic_news_place_holder))
-                .into(holder2.imgNewsRow);
-        holder2.txvNewsTitleRow.setText(news.getPost_title());
-        holder2.txvNewsDateRow.setText(news.getPost_date());
+                .into(newsHolder.imgNewsRow);
+        newsHolder.txvNewsTitleRow.setText(news.getPost_title());
+        newsHolder.txvNewsDateRow.setText(news.getPost_date());
 
-        holder2.itemView.setOnClickListener((View v) -> {
+        newsHolder.itemView.setOnClickListener((View v) -> {
             try {
                 Intent intent = new Intent(activity, NewDetailActivity.class);
                 intent.putExtra("news_data", new Gson().toJson(news_arraylist.get(holder.getAdapterPosition())));

@@ -27,7 +27,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Uses the raw adapter type, so every bind and click casts the holder to OrderHolder.
+ * Uses the raw adapter type, so every bind casts the holder to OrderHolder.
  */
 public class mainCurrentMatchsadapter extends RecyclerView.Adapter {
     private ArrayList<matchObject> matches_arraylist;
@@ -56,17 +56,17 @@ public class mainCurrentMatchsadapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        OrderHolder holder2 = (OrderHolder)holder;
+        OrderHolder matchHolder = (OrderHolder)holder;
         Glide.with(context).load(matches_arraylist.get(position).getTeam_logo_a())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder2)
                         .error(R.drawable.placeholder2))
-                .into(holder2.imgviewTeam1RowMain);
+                .into(matchHolder.imgviewTeam1RowMain);
         Glide.with(context).load(matches_arraylist.get(position).getTeam_logo_b())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder2)
                         .error(R.drawable.placeholder2))
-                .into(holder2.imgviewTeam2RowMain);
+                .into(matchHolder.imgviewTeam2RowMain);
         String hr = matches_arraylist.get(position).getLive_h();
         // A missing or non-numeric hour leaves the minute empty instead of failing the row.
         try {
@@ -82,20 +82,20 @@ public class mainCurrentMatchsadapter extends RecyclerView.Adapter {
             }
             // The string is built as "<live_date> <hh>:<live_m><live_pam>", with no space before
             // live_pam. E.g. hour "7" and minute "05" give "<live_date> 07:05" followed by live_pam.
-            long crr = Methods.getMinuteDifference(matches_arraylist.get(position).getLive_date() + " " + hr + ":"
+            long minutes = Methods.getMinuteDifference(matches_arraylist.get(position).getLive_date() + " " + hr + ":"
                     + matches_arraylist.get(position).getLive_m() + matches_arraylist.get(position).getLive_pam(), context, live_m3);
-            System.out.println("CCCCCCCCCCCRRRR: " + crr);
+            System.out.println("CCCCCCCCCCCRRRR: " + minutes);
             // The minute count is followed by the Arabic fatha mark U+064E.
-            holder2.txvTimeRowMain.setText(crr + "\u064e");
+            matchHolder.txvTimeRowMain.setText(minutes + "\u064e");
         } catch (Exception ex) {
-            holder2.txvTimeRowMain.setText("");
+            matchHolder.txvTimeRowMain.setText("");
         }
 
-        holder2.txvTeam1RowMain.setText(matches_arraylist.get(position).getLive_team1());
-        holder2.txvTeam2RowMain.setText(matches_arraylist.get(position).getLive_team2());
+        matchHolder.txvTeam1RowMain.setText(matches_arraylist.get(position).getLive_team1());
+        matchHolder.txvTeam2RowMain.setText(matches_arraylist.get(position).getLive_team2());
 
-        holder2.txvGoalsTeam1RowMain.setText(matches_arraylist.get(position).getLive_re1() + "");
-        holder2.txvGoalsTeam2RowMain.setText(matches_arraylist.get(position).getLive_re2() + "");
+        matchHolder.txvGoalsTeam1RowMain.setText(matches_arraylist.get(position).getLive_re1() + "");
+        matchHolder.txvGoalsTeam2RowMain.setText(matches_arraylist.get(position).getLive_re2() + "");
         boolean hasPenalty = false;
         // Penalties show only when the regular scores are equal and at least one penalty value is
         // not "0". E.g. 1-1 with penalties 4 and 3 shows "1(4)" and "(3)1". Team 2 puts the
@@ -105,11 +105,11 @@ public class mainCurrentMatchsadapter extends RecyclerView.Adapter {
                         || !matches_arraylist.get(position).getLive_pe2().equals("0")))
             hasPenalty = true;
         if (hasPenalty) {
-            holder2.txvGoalsTeam1RowMain.setText(matches_arraylist.get(position).getLive_re1() + "(" + matches_arraylist.get(position).getLive_pe1() + ")");
-            holder2.txvGoalsTeam2RowMain.setText("(" + matches_arraylist.get(position).getLive_pe2() + ")" + matches_arraylist.get(position).getLive_re2());
+            matchHolder.txvGoalsTeam1RowMain.setText(matches_arraylist.get(position).getLive_re1() + "(" + matches_arraylist.get(position).getLive_pe1() + ")");
+            matchHolder.txvGoalsTeam2RowMain.setText("(" + matches_arraylist.get(position).getLive_pe2() + ")" + matches_arraylist.get(position).getLive_re2());
         }
 
-        holder2.itemView.setOnClickListener((View v) -> {
+        matchHolder.itemView.setOnClickListener((View v) -> {
 
             try {
 
@@ -122,30 +122,30 @@ public class mainCurrentMatchsadapter extends RecyclerView.Adapter {
                 // position. The match is serialized to JSON and passed as a string extra.
                 String json = gson.toJson(matches_arraylist.get(holder.getAdapterPosition()), type);
 
-                Intent MatchActivity = new Intent(context, MatchProfileActivity.class);
-                MatchActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MatchActivity.putExtra("match_data", json);
-                MatchActivity.putExtra("extra_dep_id", "" + dep_id);
+                Intent intent = new Intent(context, MatchProfileActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("match_data", json);
+                intent.putExtra("extra_dep_id", "" + dep_id);
                 // These extras are the int 1 and are added only when the flag passed to the
                 // constructor is true.
                 if (hasStanding)
-                    MatchActivity.putExtra("sureThereIsStanding", 1);
+                    intent.putExtra("sureThereIsStanding", 1);
                 if (hasPlayers)
-                    MatchActivity.putExtra("sureThereIsPlayers", 1);
+                    intent.putExtra("sureThereIsPlayers", 1);
                 // On API 21+, both team logos become shared elements named "currentMatchimag1" and
                 // "currentMatchimag2". Older versions start the activity without a transition.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    ((OrderHolder) holder).imgviewTeam1RowMain.setTransitionName("currentMatchimag1");
-                    ((OrderHolder) holder).imgviewTeam2RowMain.setTransitionName("currentMatchimag2");
-                    Pair<View, String> p1 = Pair.create(((OrderHolder) holder).imgviewTeam1RowMain, ((OrderHolder) holder).imgviewTeam1RowMain.getTransitionName());
+                    matchHolder.imgviewTeam1RowMain.setTransitionName("currentMatchimag1");
+                    matchHolder.imgviewTeam2RowMain.setTransitionName("currentMatchimag2");
+                    Pair<View, String> p1 = Pair.create(matchHolder.imgviewTeam1RowMain, matchHolder.imgviewTeam1RowMain.getTransitionName());
 
-                    Pair<View, String> p2 = Pair.create(((OrderHolder) holder).imgviewTeam2RowMain, ((OrderHolder) holder).imgviewTeam2RowMain.getTransitionName());
+                    Pair<View, String> p2 = Pair.create(matchHolder.imgviewTeam2RowMain, matchHolder.imgviewTeam2RowMain.getTransitionName());
 
                     ActivityOptionsCompat options = ActivityOptionsCompat.
                             makeSceneTransitionAnimation(activity, p1, p2);
-                    activity.startActivity(MatchActivity, options.toBundle());
+                    activity.startActivity(intent, options.toBundle());
                 } else {
-                    activity.startActivity(MatchActivity);
+                    activity.startActivity(intent);
                 }
             } catch (Exception ex) {
 
