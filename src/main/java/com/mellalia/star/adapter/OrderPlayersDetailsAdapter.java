@@ -114,11 +114,11 @@ public class OrderPlayersDetailsAdapter extends RecyclerView.Adapter<OrderPlayer
                         // The whole player is sent as one JSON string under "player_data_extra".
                         // The receiver has to read it back as the same model type.
                         Gson gson = new Gson();
-                        Type MytypeModel = new TypeToken<SortPlayersModel>() {
+                        Type type = new TypeToken<SortPlayersModel>() {
                         }.getType();
                         // The player is picked by the position at click time, not the one captured
                         // at bind.
-                        intent.putExtra("player_data_extra", gson.toJson(playersList.get(holder.getAdapterPosition()), MytypeModel));
+                        intent.putExtra("player_data_extra", gson.toJson(playersList.get(holder.getAdapterPosition()), type));
 
 
                         // Shared-element transition only from API 21; the image view gets the name

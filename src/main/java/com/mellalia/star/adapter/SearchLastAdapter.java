@@ -21,15 +21,15 @@ import java.util.List;
  */
 public class SearchLastAdapter extends RecyclerView.Adapter<SearchLastAdapter.OrderHolder> {
     Context context;
-    List<String> teams_arraylist ;
+    List<String> searches_arraylist ;
     Activity activity;
 
 
 
 
-    public SearchLastAdapter(Context mCtx, List<String> teams_arraylist,  Activity activity) {
+    public SearchLastAdapter(Context mCtx, List<String> searches_arraylist,  Activity activity) {
         this.context = mCtx;
-        this.teams_arraylist = teams_arraylist;
+        this.searches_arraylist = searches_arraylist;
         this.activity = activity;
     }
 
@@ -47,7 +47,7 @@ public class SearchLastAdapter extends RecyclerView.Adapter<SearchLastAdapter.Or
 
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, int position) {
-holder.txvName.setText(teams_arraylist.get(position));
+holder.txvName.setText(searches_arraylist.get(position));
 
        // The frame and the icon inside it both delete, so a tap on either area works.
        holder.frame_delete.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +56,7 @@ holder.txvName.setText(teams_arraylist.get(position));
 
                // remove(Object) drops the first equal string. With duplicate terms, that may be an
                // earlier row than the one tapped.
-               teams_arraylist.remove(teams_arraylist.get(position));
+               searches_arraylist.remove(searches_arraylist.get(position));
                // A full refresh rebinds every row, so each listener's captured position matches
                // the shortened list. The activity is then told the list changed.
                notifyDataSetChanged();
@@ -67,7 +67,7 @@ holder.txvName.setText(teams_arraylist.get(position));
             @Override
             public void onClick(View v) {
 
-                teams_arraylist.remove(teams_arraylist.get(position));
+                searches_arraylist.remove(searches_arraylist.get(position));
                 notifyDataSetChanged();
                 ((SearchActivity)activity).updateLastSearch();
             }
@@ -76,7 +76,7 @@ holder.txvName.setText(teams_arraylist.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((SearchActivity)activity).edtSearch.setText(teams_arraylist.get(position));
+                ((SearchActivity)activity).edtSearch.setText(searches_arraylist.get(position));
             }
         });
 
@@ -94,8 +94,8 @@ holder.txvName.setText(teams_arraylist.get(position));
 
     @Override
     public int getItemCount() {
-        System.out.println("THESIZEIS: "+teams_arraylist.size());
-        return teams_arraylist.size();
+        System.out.println("THESIZEIS: "+searches_arraylist.size());
+        return searches_arraylist.size();
     }
 
 

@@ -60,12 +60,12 @@ public class SearchMostTeamsAdapter extends RecyclerView.Adapter {
         // Visibility is set in both branches so a recycled row never keeps a name from an earlier
         // item.
         if (displayName){
-            OrderHolder holderFixture = (OrderHolder) holder;
-            holderFixture.Name.setText(teamObject.getTeam_name());
-            holderFixture.Name.setVisibility(View.VISIBLE);
+            OrderHolder teamHolder = (OrderHolder) holder;
+            teamHolder.Name.setText(teamObject.getTeam_name());
+            teamHolder.Name.setVisibility(View.VISIBLE);
         }else {
-            OrderHolder holderFixture = (OrderHolder) holder;
-            holderFixture.Name.setVisibility(View.GONE);
+            OrderHolder teamHolder = (OrderHolder) holder;
+            teamHolder.Name.setVisibility(View.GONE);
         }
 
         // A failing logo load is swallowed so the click listener below still gets attached.

@@ -51,10 +51,10 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.OrderHol
 
     private List<SettingTimeModel> settingTimeModelList;
 
-    public SettingAdapter(Context context, List<SettingTimeModel> mnewsObject,boolean animation) {
+    public SettingAdapter(Context context, List<SettingTimeModel> settingTimeModelList,boolean animation) {
         this.settingTimeModelList = new ArrayList<>();
         this.context = context;
-        this.settingTimeModelList = mnewsObject;
+        this.settingTimeModelList = settingTimeModelList;
         this.animation= animation;
     }
 
@@ -76,12 +76,12 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.OrderHol
         holder.itemView.setBackgroundResource(R.drawable.selected_item_background);
         holder.settingContainer.setBackgroundResource(R.drawable.selected_item_background);
          holder.textView_name.setTextColor(Color.WHITE);
-         holder.Name.setTextColor(Color.WHITE);
+         holder.textView_time.setTextColor(Color.WHITE);
          currentSelected =position;
 
         } else {
        holder.textView_name.setTextColor(context.getResources().getColor(R.color.time_zone_row_title_text));
-         holder.Name.setTextColor(context.getResources().getColor(R.color.colorPrimary));
+         holder.textView_time.setTextColor(context.getResources().getColor(R.color.colorPrimary));
          // A recycled row may have been the selected one, so its container's highlight goes too.
          holder.settingContainer.setBackgroundResource(0);
 
@@ -102,7 +102,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.OrderHol
         holder.textView_name.setText(timeModel.getTitle());
         // Milliseconds to whole hours by integer division. For example, 19,800,000 / 60 / 60 /
         // 1000 = 5.
-        holder.Name.setText(Methods.setCurrentTimeZone((current_time/60)/60/1000));
+        holder.textView_time.setText(Methods.setCurrentTimeZone((current_time/60)/60/1000));
 
         // The lambda captures the bind-time position, not getAdapterPosition.
         holder.itemView.setOnClickListener(v -> {
@@ -110,7 +110,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.OrderHol
             holder.itemView.setBackgroundResource(R.drawable.selected_item_background);
             holder.settingContainer.setBackgroundResource(R.drawable.selected_item_background);
             holder.textView_name.setTextColor(Color.WHITE);
-            holder.Name.setTextColor(Color.WHITE);
+            holder.textView_time.setTextColor(Color.WHITE);
             // The old row is notified before currentSelected moves. Swapping the order would
             // refresh the new row instead of clearing the old one.
             notifyItemChanged(currentSelected);
@@ -155,12 +155,12 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.OrderHol
     public class OrderHolder extends RecyclerView.ViewHolder {
 
         LinearLayout cont;
-        private TextView Name,textView_name;
+        private TextView textView_time,textView_name;
         private ConstraintLayout settingContainer;
 
         OrderHolder(View view) {
             super(view);
-            Name = view.findViewById(R.id.textView_time);
+            textView_time = view.findViewById(R.id.textView_time);
             textView_name = view.findViewById(R.id.textView_time_name);
             settingContainer= view.findViewById(R.id.setting_container);
             cont = view.findViewById(R.id.cont);

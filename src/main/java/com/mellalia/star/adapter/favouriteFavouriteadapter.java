@@ -113,22 +113,22 @@ public class favouriteFavouriteadapter
 
             //When cover (Image) is clicked
             holder.imgviewTeamRowFavourite.setOnClickListener((View v) -> {
-                Intent TeamSubActivity = new Intent(context, TeamProfileActivity.class);
+                Intent intent = new Intent(context, TeamProfileActivity.class);
 
                     System.out.println("DEPIDINFAVORITE: " + teams_arraylist.get(position).getDep_id());
-                    TeamSubActivity.putExtra("team_id", "" + teams_arraylist.get(position).getTeam_id());
+                    intent.putExtra("team_id", "" + teams_arraylist.get(position).getTeam_id());
                     // The standings and players extras are added together, only when has_standings
                     // is 1. Both carry the team id as a string.
                     if (teams_arraylist.get(position).getHas_standings() == 1) {
-                        TeamSubActivity.putExtra("sureThereIsStanding",
+                        intent.putExtra("sureThereIsStanding",
                                 "" + teams_arraylist.get(position).getTeam_id());
-                        TeamSubActivity.putExtra("sureThereIsPlayers",
+                        intent.putExtra("sureThereIsPlayers",
                                 "" + teams_arraylist.get(position).getTeam_id());
                     }
-                    TeamSubActivity.putExtra("extra_dep_id", "" + teams_arraylist.get(position).getDep_id());
-                    TeamSubActivity.putExtra("team_name", "" +  teams_arraylist.get(position).getTeam_name());
-                    TeamSubActivity.putExtra("team_logo", "" + teams_arraylist.get(position).getTeam_logo());
-                    TeamSubActivity.putExtra("team_num", 1);
+                    intent.putExtra("extra_dep_id", "" + teams_arraylist.get(position).getDep_id());
+                    intent.putExtra("team_name", "" +  teams_arraylist.get(position).getTeam_name());
+                    intent.putExtra("team_logo", "" + teams_arraylist.get(position).getTeam_logo());
+                    intent.putExtra("team_num", 1);
                     //debug
                     System.out.println("THEIDIS: " + teams_arraylist.get(position).getTeam_id());
 
@@ -140,14 +140,14 @@ public class favouriteFavouriteadapter
                     holder.imgviewTeamRowFavourite.setTransitionName("currentMatchimag1");
                     ActivityOptionsCompat options =
                             ActivityOptionsCompat.makeSceneTransitionAnimation(activity, holder.imgviewTeamRowFavourite, "currentMatchimag1");
-                    activity.startActivity(TeamSubActivity, options.toBundle());
+                    activity.startActivity(intent, options.toBundle());
                 }
                 else
                 {
                     // Below API 21, a custom animation pair from resource ids is used instead of a
                     // shared element.
                     Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(context, 2130771980, 2130771991).toBundle();
-                    activity.startActivity(TeamSubActivity, bundle);
+                    activity.startActivity(intent, bundle);
                 }
 
             });

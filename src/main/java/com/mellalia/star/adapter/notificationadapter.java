@@ -25,14 +25,14 @@ public class notificationadapter
         extends RecyclerView.Adapter<notificationadapter.OrderHolder> {
 
     Context context;
-    List<notificationObject> teams_arraylist;
+    List<notificationObject> notifications_arraylist;
     private int lastPosition = -1;
 
 
     public notificationadapter(Context context,
-                                     List<notificationObject> teams_arraylist) {
+                                     List<notificationObject> notifications_arraylist) {
         this.context = context;
-        this.teams_arraylist = teams_arraylist;
+        this.notifications_arraylist = notifications_arraylist;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class notificationadapter
     @Override
     public void onBindViewHolder(OrderHolder holder, int position) {
 
-        holder.notificationName.setText(teams_arraylist.get(position).getNotification_text());
+        holder.notificationName.setText(notifications_arraylist.get(position).getNotification_text());
         // Every bind animates the row. The direction depends on whether the position is past the
         // last one bound.
         Animation animation = AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom
@@ -53,21 +53,21 @@ public class notificationadapter
         lastPosition = position;
         holder.itemView.setOnClickListener((View v) -> {
             try {
-                System.out.println("IDDDDDDDDDDDDD:: " + teams_arraylist.get(holder.getAdapterPosition()).getLive_id());
-                if(teams_arraylist.get(holder.getAdapterPosition()).getLive_id() > 0)
+                System.out.println("IDDDDDDDDDDDDD:: " + notifications_arraylist.get(holder.getAdapterPosition()).getLive_id());
+                if(notifications_arraylist.get(holder.getAdapterPosition()).getLive_id() > 0)
                 {
                     Intent intent = new Intent(context, MatchProfileActivity.class);
-                    intent.putExtra("live_id", teams_arraylist.get(holder.getAdapterPosition()).getLive_id());
+                    intent.putExtra("live_id", notifications_arraylist.get(holder.getAdapterPosition()).getLive_id());
                     // NEW_TASK is required because context may not be an Activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     context.startActivity(intent);
                 }
-                else if(teams_arraylist.get(holder.getAdapterPosition()).getLive_id() < 0)
+                else if(notifications_arraylist.get(holder.getAdapterPosition()).getLive_id() < 0)
                 {
                     Intent intent = new Intent(context, NewDetailActivity.class);
                     // For example, live_id -42 becomes news_id 42.
-                    intent.putExtra("news_id", teams_arraylist.get(holder.getAdapterPosition()).getLive_id() * -1);
+                    intent.putExtra("news_id", notifications_arraylist.get(holder.getAdapterPosition()).getLive_id() * -1);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     context.startActivity(intent);
@@ -92,7 +92,7 @@ public class notificationadapter
 
     @Override
     public int getItemCount() {
-        return teams_arraylist.size();
+        return notifications_arraylist.size();
     }
 
     public class OrderHolder
