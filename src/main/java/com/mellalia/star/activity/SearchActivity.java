@@ -392,7 +392,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
 
     private void openKeyboard() {
         edtSearch.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(edtSearch, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edtSearch, 0);
     }
 
     /**
@@ -521,22 +521,21 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE. An empty result shows the per-section message and
-     * also runs the overall no-data check.
+     * An empty result shows the per-section message and also runs the overall no-data check.
      */
     final void setPlayerSearchAdapter(ArrayList<SortPlayersModel> playersList2) {
         System.out.println("THEPLAYERSIZEIS: " + playersList2.size());
         SearchPlayerAdapter recycleGroup_adapter = new SearchPlayerAdapter(this, playersList2, true);
         recyclePlayers.setAdapter(recycleGroup_adapter);
         shimmerViewContainerSearchPlayer.stopShimmer();
-        shimmerViewContainerSearchPlayer.setVisibility(8);
+        shimmerViewContainerSearchPlayer.setVisibility(View.GONE);
         if (playersList2.isEmpty()) {
-            txvNoPlayersSearch.setVisibility(0);
-            recyclePlayers.setVisibility(8);
+            txvNoPlayersSearch.setVisibility(View.VISIBLE);
+            recyclePlayers.setVisibility(View.GONE);
             setNoDataDisplay();
         } else {
-            recyclePlayers.setVisibility(0);
-            txvNoPlayersSearch.setVisibility(8);
+            recyclePlayers.setVisibility(View.VISIBLE);
+            txvNoPlayersSearch.setVisibility(View.GONE);
         }
     }
 
@@ -882,15 +881,15 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
             }
         }
         if (arraylistLast.isEmpty()) {
-            txvLastSearchNoData.setVisibility(0);
-            recycleLastSearch.setVisibility(8);
+            txvLastSearchNoData.setVisibility(View.VISIBLE);
+            recycleLastSearch.setVisibility(View.GONE);
         } else {
             // Entries are appended in search order; reversing shows the newest first.
             Collections.reverse(arraylistLast);
             SearchLastAdapter recycleGroup_adapter = new SearchLastAdapter(getBaseContext(), arraylistLast, this);
             recycleLastSearch.setAdapter(recycleGroup_adapter);
-            txvLastSearchNoData.setVisibility(8);
-            recycleLastSearch.setVisibility(0);
+            txvLastSearchNoData.setVisibility(View.GONE);
+            recycleLastSearch.setVisibility(View.VISIBLE);
         }
     }
 
@@ -901,13 +900,13 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         SearchResultTeamAdapter recycleGroup_adapter = new SearchResultTeamAdapter(getBaseContext(), teamList2, this);
         recycleResults.setAdapter(recycleGroup_adapter);
         if (!teamList2.isEmpty()) {
-            recycleResults.setVisibility(0);
-            txvNoTeamSearch.setVisibility(8);
+            recycleResults.setVisibility(View.VISIBLE);
+            txvNoTeamSearch.setVisibility(View.GONE);
             return;
         }
 
-        recycleResults.setVisibility(8);
-        txvNoTeamSearch.setVisibility(0);
+        recycleResults.setVisibility(View.GONE);
+        txvNoTeamSearch.setVisibility(View.VISIBLE);
         setNoDataDisplay();
     }
 
@@ -918,16 +917,16 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         SearchLeagueAdapter recycleGroup_adapter = new SearchLeagueAdapter(SearchActivity.this, leagueList2, true);
         recycleLeague.setAdapter(recycleGroup_adapter);
         shimmerViewContainerSearchLeague.stopShimmer();
-        shimmerViewContainerSearchLeague.setVisibility(8);
-        recycleLeague.setVisibility(0);
+        shimmerViewContainerSearchLeague.setVisibility(View.GONE);
+        recycleLeague.setVisibility(View.VISIBLE);
         if (!leagueList2.isEmpty()) {
-            recycleLeague.setVisibility(0);
-            txvNoLeagueSearch.setVisibility(8);
+            recycleLeague.setVisibility(View.VISIBLE);
+            txvNoLeagueSearch.setVisibility(View.GONE);
             return;
         }
 
-        txvNoLeagueSearch.setVisibility(0);
-        recycleLeague.setVisibility(8);
+        txvNoLeagueSearch.setVisibility(View.VISIBLE);
+        recycleLeague.setVisibility(View.GONE);
         setNoDataDisplay();
     }
 
@@ -946,33 +945,33 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      */
     private void setFistDisplay() {
         System.out.println("VISSSSSSSSSSSSS1: ");
-        linearFirstDispaly.setVisibility(0);
-        titleLastSearch.setVisibility(0);
-        recycleLastSearch.setVisibility(0);
-        recycleMostSearch.setVisibility(0);
-        recycleMostPlayerSearch.setVisibility(0);
-        recycleMostLeagueSearch.setVisibility(0);
-        titleMostSearch.setVisibility(0);
-        titleMostPlayerSearch.setVisibility(0);
-        titleMostLeagueSearch.setVisibility(0);
-        containerSearchResult.setVisibility(8);
-        linearNoData.setVisibility(8);
+        linearFirstDispaly.setVisibility(View.VISIBLE);
+        titleLastSearch.setVisibility(View.VISIBLE);
+        recycleLastSearch.setVisibility(View.VISIBLE);
+        recycleMostSearch.setVisibility(View.VISIBLE);
+        recycleMostPlayerSearch.setVisibility(View.VISIBLE);
+        recycleMostLeagueSearch.setVisibility(View.VISIBLE);
+        titleMostSearch.setVisibility(View.VISIBLE);
+        titleMostPlayerSearch.setVisibility(View.VISIBLE);
+        titleMostLeagueSearch.setVisibility(View.VISIBLE);
+        containerSearchResult.setVisibility(View.GONE);
+        linearNoData.setVisibility(View.GONE);
         getLastSearch();
     }
 
     public void setResultDisplay() {
-        linearFirstDispaly.setVisibility(8);
-        titleLastSearch.setVisibility(8);
-        recycleLastSearch.setVisibility(8);
-        recycleMostSearch.setVisibility(8);
-        recycleMostPlayerSearch.setVisibility(8);
-        recycleMostLeagueSearch.setVisibility(8);
-        titleMostSearch.setVisibility(8);
-        titleMostPlayerSearch.setVisibility(8);
-        titleMostLeagueSearch.setVisibility(8);
-        containerSearchResult.setVisibility(0);
-        txvLastSearchNoData.setVisibility(8);
-        linearNoData.setVisibility(8);
+        linearFirstDispaly.setVisibility(View.GONE);
+        titleLastSearch.setVisibility(View.GONE);
+        recycleLastSearch.setVisibility(View.GONE);
+        recycleMostSearch.setVisibility(View.GONE);
+        recycleMostPlayerSearch.setVisibility(View.GONE);
+        recycleMostLeagueSearch.setVisibility(View.GONE);
+        titleMostSearch.setVisibility(View.GONE);
+        titleMostPlayerSearch.setVisibility(View.GONE);
+        titleMostLeagueSearch.setVisibility(View.GONE);
+        containerSearchResult.setVisibility(View.VISIBLE);
+        txvLastSearchNoData.setVisibility(View.GONE);
+        linearNoData.setVisibility(View.GONE);
     }
 
     /**
@@ -983,18 +982,18 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     final void setNoDataDisplay() {
         if (!playerSearching) {
             if (playersSearchArray.isEmpty() && teamList.isEmpty() && leagueList.isEmpty()) {
-                linearFirstDispaly.setVisibility(0);
-                titleLastSearch.setVisibility(8);
-                recycleLastSearch.setVisibility(8);
-                recycleMostSearch.setVisibility(8);
-                recycleMostPlayerSearch.setVisibility(8);
-                recycleMostLeagueSearch.setVisibility(8);
-                titleMostSearch.setVisibility(8);
-                titleMostPlayerSearch.setVisibility(8);
-                titleMostLeagueSearch.setVisibility(8);
-                containerSearchResult.setVisibility(8);
-                linearNoData.setVisibility(0);
-                txvLastSearchNoData.setVisibility(8);
+                linearFirstDispaly.setVisibility(View.VISIBLE);
+                titleLastSearch.setVisibility(View.GONE);
+                recycleLastSearch.setVisibility(View.GONE);
+                recycleMostSearch.setVisibility(View.GONE);
+                recycleMostPlayerSearch.setVisibility(View.GONE);
+                recycleMostLeagueSearch.setVisibility(View.GONE);
+                titleMostSearch.setVisibility(View.GONE);
+                titleMostPlayerSearch.setVisibility(View.GONE);
+                titleMostLeagueSearch.setVisibility(View.GONE);
+                containerSearchResult.setVisibility(View.GONE);
+                linearNoData.setVisibility(View.VISIBLE);
+                txvLastSearchNoData.setVisibility(View.GONE);
                 // Same queued-pop loop as in the text watcher: one pop is queued per back stack
                 // entry.
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
@@ -1027,7 +1026,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         SearchMostTeamsAdapter recycleGroup_adapter = new SearchMostTeamsAdapter(SearchActivity.this, mostList, this, true);
         recycleMostSearch.setAdapter(recycleGroup_adapter);
         System.out.println("VISSSSSSSSSSSSS3: ");
-        recycleMostSearch.setVisibility(0);
+        recycleMostSearch.setVisibility(View.VISIBLE);
         mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);
     }
@@ -1036,7 +1035,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         SearchPlayerAdapter recycleGroup_adapter = new SearchPlayerAdapter(SearchActivity.this, mostList, true);
         recycleMostPlayerSearch.setAdapter(recycleGroup_adapter);
         System.out.println("VISSSSSSSSSSSSS3: ");
-        recycleMostPlayerSearch.setVisibility(0);
+        recycleMostPlayerSearch.setVisibility(View.VISIBLE);
         mShimmerViewPlayerContainer.stopShimmer();
         mShimmerViewPlayerContainer.setVisibility(View.GONE);
     }
@@ -1045,7 +1044,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         SearchLeagueAdapter recycleGroup_adapter = new SearchLeagueAdapter(SearchActivity.this, mostList, true);
         recycleMostLeagueSearch.setAdapter(recycleGroup_adapter);
         System.out.println("VISSSSSSSSSSSSS3: ");
-        recycleMostLeagueSearch.setVisibility(0);
+        recycleMostLeagueSearch.setVisibility(View.VISIBLE);
         mShimmerViewLeagueContainer.stopShimmer();
         mShimmerViewLeagueContainer.setVisibility(View.GONE);
     }
