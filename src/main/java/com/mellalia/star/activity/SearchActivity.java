@@ -406,26 +406,26 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
             protected List<teamObject> doInBackground(Void... params) {
                 // The field is replaced on every run. onPostExecute and setNoDataDisplay read the
                 // field, not the returned value.
-                SearchActivity.this.teamList = new ArrayList<>();
-                for (teamObject team : SearchActivity.this.arraylistAllTeams) {
+                teamList = new ArrayList<>();
+                for (teamObject team : arraylistAllTeams) {
                     if (team.getTeam_name().contains(key) || team.getTeam_name_en().toLowerCase().contains(key.toString().toLowerCase())) {
-                        SearchActivity.this.teamList.add(team);
+                        teamList.add(team);
                     }
                 }
-                return SearchActivity.this.teamList;
+                return teamList;
             }
 
             @Override
             protected void onPostExecute(List<teamObject> teams) {
                 super.onPostExecute(teams);
                 // The no-data text names the key that produced no team match.
-                if (SearchActivity.this.teamList.isEmpty()) {
-                    SearchActivity.this.txvNoData.setText("لا تتوفر نتائج بحث عن " + String.valueOf(key));
+                if (teamList.isEmpty()) {
+                    txvNoData.setText("لا تتوفر نتائج بحث عن " + key);
                 }
-                System.out.println("SIZEOFTEAMS: " + SearchActivity.this.teamList.size());
-                SearchActivity.this.setTeamResultAdapter(SearchActivity.this.teamList);
+                System.out.println("SIZEOFTEAMS: " + teamList.size());
+                setTeamResultAdapter(teamList);
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
@@ -436,22 +436,22 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         new AsyncTask<Void, Void, ArrayList<LeagueRoomObject>>() {
             @Override
             protected ArrayList<LeagueRoomObject> doInBackground(Void... params) {
-                SearchActivity.this.leagueList = new ArrayList<>();
-                for (LeagueRoomObject team : SearchActivity.this.arraylistAllLeagues) {
-                    if (team.getDep_name().contains(key) || team.getDep_name_en().toLowerCase().contains(key.toString().toLowerCase())) {
-                        SearchActivity.this.leagueList.add(team);
+                leagueList = new ArrayList<>();
+                for (LeagueRoomObject league : arraylistAllLeagues) {
+                    if (league.getDep_name().contains(key) || league.getDep_name_en().toLowerCase().contains(key.toString().toLowerCase())) {
+                        leagueList.add(league);
                     }
                 }
-                return SearchActivity.this.leagueList;
+                return leagueList;
             }
 
             @Override
-            protected void onPostExecute(ArrayList<LeagueRoomObject> leagueList2) {
-                super.onPostExecute(leagueList2);
-                System.out.println("SIZEOFLeagues: " + SearchActivity.this.leagueList.size());
-                SearchActivity.this.setLeagueResultAdapter(SearchActivity.this.leagueList);
+            protected void onPostExecute(ArrayList<LeagueRoomObject> leagues) {
+                super.onPostExecute(leagues);
+                System.out.println("SIZEOFLeagues: " + leagueList.size());
+                setLeagueResultAdapter(leagueList);
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
@@ -523,13 +523,12 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     /**
      * An empty result shows the per-section message and also runs the overall no-data check.
      */
-    final void setPlayerSearchAdapter(ArrayList<SortPlayersModel> playersList2) {
-        System.out.println("THEPLAYERSIZEIS: " + playersList2.size());
-        SearchPlayerAdapter recycleGroup_adapter = new SearchPlayerAdapter(this, playersList2, true);
-        recyclePlayers.setAdapter(recycleGroup_adapter);
+    final void setPlayerSearchAdapter(ArrayList<SortPlayersModel> players) {
+        System.out.println("THEPLAYERSIZEIS: " + players.size());
+        recyclePlayers.setAdapter(new SearchPlayerAdapter(this, players, true));
         shimmerViewContainerSearchPlayer.stopShimmer();
         shimmerViewContainerSearchPlayer.setVisibility(View.GONE);
-        if (playersList2.isEmpty()) {
+        if (players.isEmpty()) {
             txvNoPlayersSearch.setVisibility(View.VISIBLE);
             recyclePlayers.setVisibility(View.GONE);
             setNoDataDisplay();
@@ -886,8 +885,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         } else {
             // Entries are appended in search order; reversing shows the newest first.
             Collections.reverse(arraylistLast);
-            SearchLastAdapter recycleGroup_adapter = new SearchLastAdapter(getBaseContext(), arraylistLast, this);
-            recycleLastSearch.setAdapter(recycleGroup_adapter);
+            recycleLastSearch.setAdapter(new SearchLastAdapter(getBaseContext(), arraylistLast, this));
             txvLastSearchNoData.setVisibility(View.GONE);
             recycleLastSearch.setVisibility(View.VISIBLE);
         }
@@ -896,10 +894,9 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     /**
      * An empty team result shows its own message and also runs the overall no-data check.
      */
-    private void setTeamResultAdapter(ArrayList<teamObject> teamList2) {
-        SearchResultTeamAdapter recycleGroup_adapter = new SearchResultTeamAdapter(getBaseContext(), teamList2, this);
-        recycleResults.setAdapter(recycleGroup_adapter);
-        if (!teamList2.isEmpty()) {
+    private void setTeamResultAdapter(ArrayList<teamObject> teams) {
+        recycleResults.setAdapter(new SearchResultTeamAdapter(getBaseContext(), teams, this));
+        if (!teams.isEmpty()) {
             recycleResults.setVisibility(View.VISIBLE);
             txvNoTeamSearch.setVisibility(View.GONE);
             return;
@@ -913,13 +910,12 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     /**
      * The shimmer is stopped and hidden before the list or the empty message is shown.
      */
-    private void setLeagueResultAdapter(ArrayList<LeagueRoomObject> leagueList2) {
-        SearchLeagueAdapter recycleGroup_adapter = new SearchLeagueAdapter(SearchActivity.this, leagueList2, true);
-        recycleLeague.setAdapter(recycleGroup_adapter);
+    private void setLeagueResultAdapter(ArrayList<LeagueRoomObject> leagues) {
+        recycleLeague.setAdapter(new SearchLeagueAdapter(SearchActivity.this, leagues, true));
         shimmerViewContainerSearchLeague.stopShimmer();
         shimmerViewContainerSearchLeague.setVisibility(View.GONE);
         recycleLeague.setVisibility(View.VISIBLE);
-        if (!leagueList2.isEmpty()) {
+        if (!leagues.isEmpty()) {
             recycleLeague.setVisibility(View.VISIBLE);
             txvNoLeagueSearch.setVisibility(View.GONE);
             return;
@@ -1023,8 +1019,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      * Shows the most-searched teams and replaces their shimmer placeholder.
      */
     private void setMostSearchAdapter(List<teamObject> mostList) {
-        SearchMostTeamsAdapter recycleGroup_adapter = new SearchMostTeamsAdapter(SearchActivity.this, mostList, this, true);
-        recycleMostSearch.setAdapter(recycleGroup_adapter);
+        recycleMostSearch.setAdapter(new SearchMostTeamsAdapter(SearchActivity.this, mostList, this, true));
         System.out.println("VISSSSSSSSSSSSS3: ");
         recycleMostSearch.setVisibility(View.VISIBLE);
         mShimmerViewContainer.stopShimmer();
@@ -1032,8 +1027,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     }
 
     private void setMostPlayerSearchAdapter(List<SortPlayersModel> mostList) {
-        SearchPlayerAdapter recycleGroup_adapter = new SearchPlayerAdapter(SearchActivity.this, mostList, true);
-        recycleMostPlayerSearch.setAdapter(recycleGroup_adapter);
+        recycleMostPlayerSearch.setAdapter(new SearchPlayerAdapter(SearchActivity.this, mostList, true));
         System.out.println("VISSSSSSSSSSSSS3: ");
         recycleMostPlayerSearch.setVisibility(View.VISIBLE);
         mShimmerViewPlayerContainer.stopShimmer();
@@ -1041,8 +1035,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     }
 
     private void setMostLeagueSearchAdapter(List<LeagueRoomObject> mostList) {
-        SearchLeagueAdapter recycleGroup_adapter = new SearchLeagueAdapter(SearchActivity.this, mostList, true);
-        recycleMostLeagueSearch.setAdapter(recycleGroup_adapter);
+        recycleMostLeagueSearch.setAdapter(new SearchLeagueAdapter(SearchActivity.this, mostList, true));
         System.out.println("VISSSSSSSSSSSSS3: ");
         recycleMostLeagueSearch.setVisibility(View.VISIBLE);
         mShimmerViewLeagueContainer.stopShimmer();
