@@ -380,8 +380,8 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      */
     private void closeKeyboard() {
         edtSearch.clearFocus();
-        InputMethodManager requestFocus = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        requestFocus.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
         edtSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -554,17 +554,17 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 try {
                     System.out.println("THEDATAIGOTIS: " + dataSnapshot.toString());
                     int count = 0;
-                    for (DataSnapshot oldShoot : dataSnapshot.getChildren()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         if (count == 20) {
                             break;
                         }
                         try {
                             // An entry that cannot be converted is skipped with a toast. The other
                             // entries are still used.
-                            System.out.println("THEDATAIS: " + oldShoot.getValue().toString());
+                            System.out.println("THEDATAIS: " + child.getValue().toString());
 
                             // Trying to get SearchCountModel object from snapshot
-                            SearchCountModel searchCountModel = oldShoot.getValue(SearchCountModel.class);
+                            SearchCountModel searchCountModel = child.getValue(SearchCountModel.class);
                             list.add(searchCountModel);
                             listID.add((int) searchCountModel.getId());
                             count++;
@@ -610,13 +610,13 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 List<SortPlayersModel> list = new ArrayList<>();
                 try {
                     System.out.println("THEDATAIGOTISPlayer: " + dataSnapshot.toString());
-                    for (DataSnapshot oldShoot : dataSnapshot.getChildren()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         try {
-                            System.out.println("THEDATAISPlayer: " + oldShoot.getValue().toString());
+                            System.out.println("THEDATAISPlayer: " + child.getValue().toString());
 
                             // Trying to get SortPlayersModel object from snapshot
-                            SortPlayersModel searchCountModel = oldShoot.getValue(SortPlayersModel.class);
-                            list.add(searchCountModel);
+                            SortPlayersModel player = child.getValue(SortPlayersModel.class);
+                            list.add(player);
 
 
                         } catch (Exception e) {
@@ -665,12 +665,12 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                     // The whole node is read, as for players. listID collects every id, but only
                     // the first 20 after reversing, held in listMost, are matched later, so at
                     // most 20 leagues are shown.
-                    for (DataSnapshot oldShoot : dataSnapshot.getChildren()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         try {
-                            System.out.println("THEDATAIS22: " + oldShoot.getValue().toString());
+                            System.out.println("THEDATAIS22: " + child.getValue().toString());
 
                             // Trying to get SearchCountModel object from snapshot
-                            SearchCountModel searchCountModel = oldShoot.getValue(SearchCountModel.class);
+                            SearchCountModel searchCountModel = child.getValue(SearchCountModel.class);
                             list.add(searchCountModel);
                             listID.add((int) searchCountModel.getId());
 
@@ -1193,8 +1193,8 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 System.out.println("THEDATAIGOTIS222: " + dataSnapshot.toString());
                 int count = 1;
                 try {
-                    SortPlayersModel searchCountModel = dataSnapshot.getValue(SortPlayersModel.class);
-                    count += searchCountModel.getCount();
+                    SortPlayersModel storedPlayer = dataSnapshot.getValue(SortPlayersModel.class);
+                    count += storedPlayer.getCount();
                 } catch (Exception e) {
                     System.out.println("ERRRRRRRRRRRRRRRRRRRR: " + e.getMessage());
                 }
