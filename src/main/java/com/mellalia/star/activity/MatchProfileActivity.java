@@ -137,7 +137,7 @@ public class MatchProfileActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         // RTL is forced on the window before super.onCreate and setContentView, so the drawer's
         // START gravity is the right edge throughout.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Make sure Jellybean or higher!
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -149,7 +149,7 @@ public class MatchProfileActivity extends AppCompatActivity
 
         // Below API 21 there are no shared-element transitions (see the LOLLIPOP block in init),
         // so a plain slide-in animation is used instead.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             overridePendingTransition(R.anim.slide_from_left, R.anim.o_nothing);
         setContentView(R.layout.activity_match_profile);
 

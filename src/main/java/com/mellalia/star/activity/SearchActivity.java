@@ -183,7 +183,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         setSupportActionBar(toolbar);
         // The toolbar is attached only so the drawer toggle has one, then hidden.
         getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimary));
         }

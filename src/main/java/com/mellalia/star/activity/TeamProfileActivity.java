@@ -104,7 +104,7 @@ public class TeamProfileActivity extends AppCompatActivity
 
         // The layout direction is set to RTL before super.onCreate so the decor view is laid out
         // right-to-left from the start.
-        if (Build.VERSION.SDK_INT >= 17){ //for Jellybean
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){ //for Jellybean
             getWindow().getDecorView()
                     .setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
