@@ -32,7 +32,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -176,7 +175,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     try {
-                        TextView txt = (TextView) (tab.getCustomView()).findViewById(R.id.tab_title);
+                        TextView txt = tab.getCustomView().findViewById(R.id.tab_title);
                         currentTapSelected = txt.getText().toString();
                         txt.setTextColor(getResources().getColor(R.color.tap_text_green));
 
@@ -187,7 +186,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                     try {
-                        TextView txt = (TextView) (tab.getCustomView()).findViewById(R.id.tab_title);
+                        TextView txt = tab.getCustomView().findViewById(R.id.tab_title);
                         txt.setTextColor(getResources().getColor(R.color.tap_text_normal));
 
                     } catch (Exception e) {
@@ -408,7 +407,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
         }
 
 
-        ((FrameLayout) findViewById(R.id.frliv)).setOnClickListener(view -> {
+        findViewById(R.id.frliv).setOnClickListener(view -> {
             DrawerLayout mDrawerLayout = findViewById(R.id.drawer_layout);
 
             if (mDrawerLayout.isDrawerOpen(Gravity.START))

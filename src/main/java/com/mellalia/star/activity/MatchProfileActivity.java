@@ -579,7 +579,7 @@ public class MatchProfileActivity extends AppCompatActivity
                                         try {
                                             // Only the first item is used. A null body or empty
                                             // list throws here and ends in the error toast.
-                                            matchInfoObject = (matchObject) response.body().getItems().get(0);
+                                            matchInfoObject = response.body().getItems().get(0);
                                             progress.setVisibility(View.GONE);
                                             // live_id is overwritten with the server's value for
                                             // this match.

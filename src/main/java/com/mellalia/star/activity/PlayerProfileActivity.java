@@ -138,7 +138,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     try {
-                        TextView tv = (TextView) tab.getCustomView().findViewById(R.id.textView);
+                        TextView tv = tab.getCustomView().findViewById(R.id.textView);
 
 
                         // The remembered label is the custom view's text, so renaming a tab also
@@ -155,7 +155,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
                 @Override
                 public void onTabUnselected(TabLayout.Tab tab) {
                     try {
-                        TextView tv = (TextView) tab.getCustomView().findViewById(R.id.textView);
+                        TextView tv = tab.getCustomView().findViewById(R.id.textView);
                         tv.setTextColor(getResources().getColor(R.color.Tab_Not_Selected_Text));
 
                     } catch (Exception e) {
@@ -243,7 +243,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
         // The toolbar is registered only so the drawer toggle can sync with it. It stays hidden,
         // and the frameMenu and btnOption handlers open the drawer instead.
         getSupportActionBar().hide();
-        container = (RelativeLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
 
         drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -251,11 +251,11 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
 
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // A null tint list keeps the menu icons in their own colours.
         navigationView.setItemIconTintList(null);
-        ImageView btnClose_N = (ImageView) navigationView.getHeaderView(0).findViewById(R.id.btnClose_N);
+        ImageView btnClose_N = navigationView.getHeaderView(0).findViewById(R.id.btnClose_N);
         btnClose_N.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -275,25 +275,25 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
         }
 
 
-        txvPlayerNameEn = (TextView) findViewById(R.id.txvPlayerNameEn);
-        imgviewLogo = (CircleImageView) findViewById(R.id.imgviewLogo);
-        txvPlayerNumber = (TextView) findViewById(R.id.txvPlayerNumber);
-        txvPlayerName = (TextView) findViewById(R.id.txvPlayerName);
+        txvPlayerNameEn = findViewById(R.id.txvPlayerNameEn);
+        imgviewLogo = findViewById(R.id.imgviewLogo);
+        txvPlayerNumber = findViewById(R.id.txvPlayerNumber);
+        txvPlayerName = findViewById(R.id.txvPlayerName);
 
-        imgviewCountry = (ImageView) findViewById(R.id.imgviewCountry);
-        txvCountry = (TextView) findViewById(R.id.txvCountry);
+        imgviewCountry = findViewById(R.id.imgviewCountry);
+        txvCountry = findViewById(R.id.txvCountry);
 
-        imgviewTeam = (ImageView) findViewById(R.id.imgviewTeam);
-        txvTeam = (TextView) findViewById(R.id.txvTeam);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        constraint = (ConstraintLayout) findViewById(R.id.root);
-        btnOption = (Button) findViewById(R.id.btnOption);
-        nested = (NestedScrollView) findViewById(R.id.nested);
+        imgviewTeam = findViewById(R.id.imgviewTeam);
+        txvTeam = findViewById(R.id.txvTeam);
+        mViewPager = findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        constraint = findViewById(R.id.root);
+        btnOption = findViewById(R.id.btnOption);
+        nested = findViewById(R.id.nested);
 
-        activ_containre = (CoordinatorLayout) findViewById(R.id.activ_containre);
-        imgviewFavouriteRowFavourite = (ShineButton) findViewById(R.id.imgviewFavouriteRowFavourite);
-        relativeLayout = (RelativeLayout) findViewById(R.id.container);
+        activ_containre = findViewById(R.id.activ_containre);
+        imgviewFavouriteRowFavourite = findViewById(R.id.imgviewFavouriteRowFavourite);
+        relativeLayout = findViewById(R.id.container);
         Gson gson = new Gson();
 
 
@@ -347,9 +347,9 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
 
         displayTabs();
         final PlayerProfileActivity activity = PlayerProfileActivity.this;
-        FrameLayout frameMenu = (FrameLayout) findViewById(R.id.frameMenu);
+        FrameLayout frameMenu = findViewById(R.id.frameMenu);
         frameMenu.setOnClickListener(v -> {
-            DrawerLayout drawer_out = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+            DrawerLayout drawer_out = activity.findViewById(R.id.drawer_layout);
             if (drawer_out.isDrawerOpen(Gravity.START)) {
                 drawer_out.closeDrawer(Gravity.START);
             } else {
@@ -376,7 +376,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
         } else {
             SharedPreferensessClass.getInstance(getBaseContext()).IncreaseAdsTimes();
         }
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -385,7 +385,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
     @Override
     public void onBackPressed() {
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
 
@@ -430,7 +430,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
      * Click handler for the layout. It closes an open drawer before normal back handling.
      */
     public void back(View view) {
-        DrawerLayout drawer_out = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer_out = findViewById(R.id.drawer_layout);
         if (drawer_out.isDrawerOpen(Gravity.START)) {
             drawer_out.closeDrawer(Gravity.START);
         }
@@ -557,7 +557,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
 
                 // Looked up again here because the restore step below depends on whether this view
                 // exists.
-                nested = (NestedScrollView) findViewById(R.id.nested);
+                nested = findViewById(R.id.nested);
 
                     if (fragments != null) {
                         for (Fragment fragment : fragments) {

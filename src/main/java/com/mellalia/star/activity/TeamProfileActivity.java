@@ -121,19 +121,19 @@ public class TeamProfileActivity extends AppCompatActivity
     }
 
     private void init(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().hide();
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(this);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView)  findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         View hView =  navigationView.getHeaderView(0);
-        ImageView hamburger= (ImageView) hView.findViewById(R.id.hamburger);
+        ImageView hamburger= hView.findViewById(R.id.hamburger);
         hamburger.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -143,18 +143,18 @@ public class TeamProfileActivity extends AppCompatActivity
             }
         });
         nav_gallery = navigationView.getMenu().findItem(R.id.nav_gallery);
-        mViewPager = (ViewPager) findViewById(R.id.viewpagGeneralNews);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout2);
+        mViewPager = findViewById(R.id.viewpagGeneralNews);
+        tabLayout = findViewById(R.id.tablayout2);
         if(SharedPreferensessClass.getInstance(getBaseContext()).getUserName().equals(""))
             nav_gallery.setTitle("تسجيل دخول");
         else
             nav_gallery.setTitle("تسجيل خروج");
-        btnOption = (Button)findViewById(R.id.btnOptionTeamProfile);
-        txvCountryTeamProfile = (TextView) findViewById(R.id.txvCountryTeamProfile);
-        imgviewTeamPicTeamProfile = (ImageView) findViewById(R.id.imgviewTeamPicTeamProfile);
-        txv_team_name =(TextView) findViewById(R.id.txv_team_name);
-        activ_containre = (CoordinatorLayout) findViewById(R.id.activ_containre);
-        imgviewFavouriteRowFavourite = (ShineButton) findViewById(R.id.imgviewFavouriteRowFavourite);
+        btnOption = findViewById(R.id.btnOptionTeamProfile);
+        txvCountryTeamProfile = findViewById(R.id.txvCountryTeamProfile);
+        imgviewTeamPicTeamProfile = findViewById(R.id.imgviewTeamPicTeamProfile);
+        txv_team_name = findViewById(R.id.txv_team_name);
+        activ_containre = findViewById(R.id.activ_containre);
+        imgviewFavouriteRowFavourite = findViewById(R.id.imgviewFavouriteRowFavourite);
         if(!getIntent().hasExtra("team_id")){
             Toast.makeText(this, "finish", Toast.LENGTH_SHORT).show();
             finish();
@@ -288,7 +288,7 @@ public class TeamProfileActivity extends AppCompatActivity
     public void onBackPressed() {
         // Order matters: an open drawer closes first, then the platform fragment back stack pops,
         // and only then does the screen leave.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         }
@@ -339,7 +339,7 @@ public class TeamProfileActivity extends AppCompatActivity
      * Closes the drawer before running the normal back handling.
      */
     public void back(View v){
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START))
             drawer.closeDrawer(Gravity.START);
         onBackPressed();
