@@ -556,8 +556,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
     public void onDrawerSlide(@NonNull View drawerView, float slideOffset) {
         // Moves the content opposite to the drawer by the slide fraction times the drawer width.
         // For example, a 300 px drawer at 0.5 gives -150 px.
-        float diffScaleOffset = slideOffset * 1;
-        activ_containre.setTranslationX(-diffScaleOffset * drawerView.getWidth());
+        activ_containre.setTranslationX(-slideOffset * drawerView.getWidth());
     }
 
     @Override

@@ -429,9 +429,7 @@ public class MainActivity extends AppCompatActivity
         AsyncTask<Void,Void,AdRequest> asyncTask = new AsyncTask<Void, Void, AdRequest>() {
             @Override
             protected AdRequest doInBackground(Void... voids) {
-                AdRequest adRequest = new AdRequest.Builder().build();
-
-                return adRequest;
+                return new AdRequest.Builder().build();
             }
 
             @Override

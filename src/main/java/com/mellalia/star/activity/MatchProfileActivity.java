@@ -561,8 +561,6 @@ public class MatchProfileActivity extends AppCompatActivity
     }
 
     private void getMatcheInfo(String token) {
-        final MatchProfileActivity activity = this;
-
         System.out.println("LIVEIDINMATCHP: " + live_id);
 
         // The base URL is set from the stored link before the Retrofit client is used. If that
@@ -583,7 +581,7 @@ public class MatchProfileActivity extends AppCompatActivity
                                             progress.setVisibility(View.GONE);
                                             // live_id is overwritten with the server's value for
                                             // this match.
-                                            activity.live_id = matchInfoObject.getLive_id();
+                                            live_id = matchInfoObject.getLive_id();
                                             setData();
                                         } catch (Exception e) {
                                             System.out.println("ERRORNOWIS: " + e.getMessage());

@@ -346,10 +346,9 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
         Glide.with(getBaseContext()).load((sortPlayersModel.getNational_team_image())).apply(new RequestOptions().override(300, 200).placeholder(R.drawable.noimage).error(R.drawable.noimage)).into(imgviewCountry);
 
         displayTabs();
-        final PlayerProfileActivity activity = PlayerProfileActivity.this;
         FrameLayout frameMenu = findViewById(R.id.frameMenu);
         frameMenu.setOnClickListener(v -> {
-            DrawerLayout drawer_out = activity.findViewById(R.id.drawer_layout);
+            DrawerLayout drawer_out = findViewById(R.id.drawer_layout);
             if (drawer_out.isDrawerOpen(Gravity.START)) {
                 drawer_out.closeDrawer(Gravity.START);
             } else {
@@ -361,10 +360,10 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         btnOption.setOnClickListener(v -> {
             if (drawer.isDrawerOpen(Gravity.START)) {
-                activity.drawer.closeDrawer(Gravity.START);
+                drawer.closeDrawer(Gravity.START);
 
             } else {
-                activity.drawer.openDrawer(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
 

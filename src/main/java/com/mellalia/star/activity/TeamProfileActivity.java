@@ -199,22 +199,21 @@ public class TeamProfileActivity extends AppCompatActivity
                     .into(imgviewTeamPicTeamProfile);
         }
         FrameLayout btnOpenCloseMenu = findViewById(R.id.fragment_container_navigation_menu);
-        TeamProfileActivity currentActiv = this;
         btnOpenCloseMenu.setOnClickListener(view -> {
-            if (currentActiv.drawer.isDrawerOpen(Gravity.START)) {
-                currentActiv.drawer.closeDrawer(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
-                currentActiv.drawer.openDrawer(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
         // Locked closed so it cannot be swiped open. The buttons still open it in code,
         // onDrawerOpened unlocks it so it can be swiped shut, and onDrawerClosed locks it again.
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         btnOption.setOnClickListener(view -> {
-            if (currentActiv.drawer.isDrawerOpen(Gravity.START)) {
-                currentActiv.drawer.closeDrawer(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
-                currentActiv.drawer.openDrawer(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
         // Looks up the favourite state off the main thread. A failed query returns true, so the
