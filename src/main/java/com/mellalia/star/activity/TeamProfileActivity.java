@@ -137,9 +137,9 @@ public class TeamProfileActivity extends AppCompatActivity
         hamburger.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent showcategory = new Intent(getBaseContext(), MainActivity.class);
+                Intent intent = new Intent(getBaseContext(), MainActivity.class);
                 Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(getBaseContext(), android.R.anim.fade_in,  android.R.anim.fade_out).toBundle();
-                startActivity(showcategory, bundle);
+                startActivity(intent, bundle);
             }
         });
         nav_gallery = navigationView.getMenu().findItem(R.id.nav_gallery);
@@ -221,9 +221,9 @@ public class TeamProfileActivity extends AppCompatActivity
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
-                teamObject matchObject;
+                teamObject favouriteTeam;
                 try{
-                    matchObject = AppDatabase.getInstance(getBaseContext())
+                    favouriteTeam = AppDatabase.getInstance(getBaseContext())
                             .teamDao().isThisTeamFavorite(team_id);
                 }
                 catch (Exception ex){
@@ -231,7 +231,7 @@ public class TeamProfileActivity extends AppCompatActivity
                 }
                 try{
                     // fails when the team is not stored as favourite
-                    System.out.println("CHECKFAVR: "+matchObject.getTeam_id());
+                    System.out.println("CHECKFAVR: "+favouriteTeam.getTeam_id());
                 }
                 catch (Exception ex){
                     return false;
@@ -240,12 +240,12 @@ public class TeamProfileActivity extends AppCompatActivity
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
+            protected void onPostExecute(Boolean isFavourite) {
                 try{
                     // Tabs are built only after the lookup finishes. tabsSets keeps displayTabs
                     // from building them twice.
                     displayTabs();
-                    if(!aBoolean)
+                    if(!isFavourite)
                         imgviewFavouriteRowFavourite.setChecked(false);
                     else
                         imgviewFavouriteRowFavourite.setChecked(true, false);
@@ -258,7 +258,7 @@ public class TeamProfileActivity extends AppCompatActivity
                 catch (Exception ex){
 
                 }
-                super.onPostExecute(aBoolean);
+                super.onPostExecute(isFavourite);
             }
         }.execute();
         // The interstitial shows only when the stored count is exactly 20; every other opening
@@ -346,11 +346,11 @@ public class TeamProfileActivity extends AppCompatActivity
 
     //for shift left rigth
     @Override
-    public void onDrawerSlide(@NonNull View view, float v) {
+    public void onDrawerSlide(@NonNull View view, float slideOffset) {
         // Shifts the content by the drawer width times the slide offset. With a drawer 300 px wide
-        // at half open (v = 0.5), the content moves 150 px to the left, making room for the drawer
+        // at half open (offset 0.5), the content moves 150 px to the left, making room for the drawer
         // at START, which is the right edge in this RTL layout.
-        activ_containre.setTranslationX(-1 * view.getWidth() * v);
+        activ_containre.setTranslationX(-1 * view.getWidth() * slideOffset);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class TeamProfileActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 
@@ -406,12 +406,12 @@ public class TeamProfileActivity extends AppCompatActivity
                 tabLayout.getTabAt(2).setCustomView(tabThree);
             }
             if(forPlayers){
-                int tab3 = 2;
+                int playersTab = 2;
                 if(forStanding)
-                    tab3 = 3;
+                    playersTab = 3;
                 TextView tabFout = (TextView) LayoutInflater.from(this).inflate(R.layout.customtab, null);
                 tabFout.setText("اللاعبون");
-                tabLayout.getTabAt(tab3).setCustomView(tabFout);
+                tabLayout.getTabAt(playersTab).setCustomView(tabFout);
             }
             tabLayout.setTabTextColors(
                     ContextCompat.getColor(getBaseContext(), R.color.COLOR8),
