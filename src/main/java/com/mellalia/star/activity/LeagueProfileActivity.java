@@ -130,7 +130,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
             tabLayout.setupWithViewPager(mViewPager);
             // Index of the tab that gets the next custom view. Titles are assigned in the same
             // order as the adapter pages, and optional tabs shift the later indexes.
-            int yyy = 0;
+            int tabIndex = 0;
 
             TextView textView;
 
@@ -139,34 +139,34 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
 
             textView.setText("المباريات");
 
-            tabLayout.getTabAt(yyy).setCustomView(textView);
+            tabLayout.getTabAt(tabIndex).setCustomView(textView);
 
 
             if (has_standings == 1) {
-                yyy += 1;
+                tabIndex += 1;
                 textView = (TextView) LayoutInflater.from(this).inflate(R.layout.my_tab, null);
 
                 textView.setText("ترتيب الفرق");
 
-                tabLayout.getTabAt(yyy).setCustomView(textView);
+                tabLayout.getTabAt(tabIndex).setCustomView(textView);
 
             }
             if (has_players == 1) {
-                yyy += 1;
+                tabIndex += 1;
                 textView = (TextView) LayoutInflater.from(this).inflate(R.layout.my_tab, null);
 
                 textView.setText("الهدافون");
 
-                tabLayout.getTabAt(yyy).setCustomView(textView);
+                tabLayout.getTabAt(tabIndex).setCustomView(textView);
 
             }
             // News is always the last tab, at index visible - 1.
-            yyy += 1;
+            tabIndex += 1;
             textView = (TextView) LayoutInflater.from(this).inflate(R.layout.my_tab, null);
 
             textView.setText("اخر الأخبار");
 
-            tabLayout.getTabAt(yyy).setCustomView(textView);
+            tabLayout.getTabAt(tabIndex).setCustomView(textView);
 
             tabLayout.setTabTextColors(ContextCompat.getColor(getBaseContext(), R.color.tap_text_normal), ContextCompat.getColor(getBaseContext(), R.color.tap_text_green));
             // Tracks the selected title and swaps the text colour. Failures are swallowed when a
@@ -450,13 +450,13 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
      * Follows or unfollows based on the favourite button's current checked state, then shows the
      * confirmation bar. The given id becomes the LeagueObject id.
      */
-    public void saveFollow(int matchId, String leagueName) {
+    public void saveFollow(int leagueId, String leagueName) {
         if (imgviewFavouriteRowFavourite.isChecked()) {
-            DateBaseClass.getInstance().addFollowLeague(new LeagueObject(matchId, leagueName));
+            DateBaseClass.getInstance().addFollowLeague(new LeagueObject(leagueId, leagueName));
 
 
         } else {
-            DateBaseClass.getInstance().addNotFollowLeague(new LeagueObject(matchId, leagueName));
+            DateBaseClass.getInstance().addNotFollowLeague(new LeagueObject(leagueId, leagueName));
 
 
         }
@@ -695,11 +695,11 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
             return;
         }
         // Restore the ads in the lists once the screenshot has been taken
-        Timer matchsTime = new Timer();
-        // The first run comes after 3000 ms. matchsTime.cancel() inside run means it fires only
+        Timer timer = new Timer();
+        // The first run comes after 3000 ms. timer.cancel() inside run means it fires only
         // once, even though the timer is fixed-rate, and ends the timer's thread. The restore
         // reads currentTapSelected at that moment, not at capture time.
-        matchsTime.scheduleAtFixedRate(new TimerTask() {
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
 
@@ -759,7 +759,7 @@ public class LeagueProfileActivity extends AppCompatActivity implements Navigati
                         }
                     }
                 });
-                matchsTime.cancel();
+                timer.cancel();
             }
         }, 3000
                 , 1000);
