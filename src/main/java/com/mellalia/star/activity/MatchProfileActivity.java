@@ -555,7 +555,7 @@ public class MatchProfileActivity extends AppCompatActivity
             }
 
             @Override
-            public void faild(String token) {
+            public void faild(String message) {
             }
         }, getBaseContext(), activ_containre, progress, false, true);
     }
@@ -654,12 +654,12 @@ public class MatchProfileActivity extends AppCompatActivity
 
             // With hour "7" and minute "30" this builds "07:30 " followed by live_pam with its
             // spaces removed.
-            String tm = Methods.increaseTimeArabicPM(hour + ":" + matchInfoObject.getLive_m() + " " + matchInfoObject.getLive_pam().replace(" ", ""), (int) SharedPreferensessClass.getInstance(getBaseContext()).getTimeZone());
+            String kickoffTime = Methods.increaseTimeArabicPM(hour + ":" + matchInfoObject.getLive_m() + " " + matchInfoObject.getLive_pam().replace(" ", ""), (int) SharedPreferensessClass.getInstance(getBaseContext()).getTimeZone());
 
-            txvTimeMatchProfile.setText(tm);
+            txvTimeMatchProfile.setText(kickoffTime);
             txvTimeMatchProfile2.setVisibility(View.VISIBLE);
             txv_remine_match_profile.setVisibility(View.VISIBLE);
-            txvTimeMatchProfile2.setText(tm);
+            txvTimeMatchProfile2.setText(kickoffTime);
         } else if (matchInfoObject.getLive_stu().equals("0")) {
             if (!penalties)
                 txv_done.setVisibility(View.VISIBLE);
@@ -753,9 +753,9 @@ public class MatchProfileActivity extends AppCompatActivity
     }
 
     public void bestUsers(View view) {
-        Intent mint = new Intent(getApplicationContext(), BestUserActivity.class);
+        Intent intent = new Intent(getApplicationContext(), BestUserActivity.class);
 
-        startActivity(mint);
+        startActivity(intent);
     }
 
     @Override
