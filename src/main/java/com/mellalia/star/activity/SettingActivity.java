@@ -218,7 +218,7 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
                 getNotificationMuteNews());
 
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayout.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false);
         recycleSetting.setLayoutManager(mLayoutManager);
         // The list starts hidden and is expanded through the time zone row. Nested scrolling is
         // off so the surrounding NestedScrollView does all the scrolling.
@@ -235,14 +235,14 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
 
         // Listeners are attached only after the saved values are restored with setChecked, so
         // restoring does not write back to storage or pop the reminder snackbar.
-        switchNotificationSetting.setOnCheckedChangeListener((compoundButton, b) -> {
-            SharedPreferensessClass.getInstance(getBaseContext()).setNotificationEnable(b);
+        switchNotificationSetting.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            SharedPreferensessClass.getInstance(getBaseContext()).setNotificationEnable(isChecked);
 
 
         });
-        switchMatchRemind.setOnCheckedChangeListener((compoundButton, b) -> {
-            SharedPreferensessClass.getInstance(getBaseContext()).setMatchRemindEnable(b);
-            if(b) {
+        switchMatchRemind.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            SharedPreferensessClass.getInstance(getBaseContext()).setMatchRemindEnable(isChecked);
+            if(isChecked) {
                 // The duration is 10000 ms. The empty action handler only lets the user dismiss
                 // the message early, because tapping a Snackbar action dismisses it.
                 Snackbar snackbar = Snackbar.make(container, "تم تفعيل التذكير بالمباريات, سيصلك إشعار قبل 12 ساعة من بداية المباريات التي قمت بإضافتها في مفضلتك", 10000)
@@ -262,12 +262,12 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
                 snackbar.show();
             }
         });
-        switchMuteSetting.setOnCheckedChangeListener((compoundButton, b) -> {
-            SharedPreferensessClass.getInstance(getBaseContext()).setNotificationMute(b);
+        switchMuteSetting.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            SharedPreferensessClass.getInstance(getBaseContext()).setNotificationMute(isChecked);
 
         });
-        switchMuteNewsSetting.setOnCheckedChangeListener((compoundButton, b) -> {
-            SharedPreferensessClass.getInstance(getBaseContext()).setNotificationMuteNews(b);
+        switchMuteNewsSetting.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            SharedPreferensessClass.getInstance(getBaseContext()).setNotificationMuteNews(isChecked);
         });
         timeZone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -497,18 +497,18 @@ public class SettingActivity extends AppCompatActivity implements NavigationView
         @Override
         protected void onPostExecute(JSONArray jsonArray) {
             try {
-                List<SettingTimeModel> settingProgramModels = new ArrayList<>();
+                List<SettingTimeModel> timeZones = new ArrayList<>();
 
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
 
                         // "value" is in hours; stored as milliseconds
-                        settingProgramModels.add(new SettingTimeModel(
+                        timeZones.add(new SettingTimeModel(
                                 obj.getString("title"),
                                 "" + obj.getInt("value") * 60 * 60 * 1000));
                     }
-                    SettingAdapter adapter = new SettingAdapter(SettingActivity.this, settingProgramModels, true);
+                    SettingAdapter adapter = new SettingAdapter(SettingActivity.this, timeZones, true);
                     recycleSetting.setAdapter(adapter);
 
 
