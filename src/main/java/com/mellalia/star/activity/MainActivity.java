@@ -274,7 +274,7 @@ public class MainActivity extends AppCompatActivity
 
         getData(Methods.currentDate(), false);
 
-        (findViewById(R.id.nav_frame)).setOnClickListener(itemIMG -> {
+        findViewById(R.id.nav_frame).setOnClickListener(view -> {
             if (drawer.isDrawerOpen(GravityCompat.START))
                 drawer.closeDrawer(GravityCompat.START);
             else
@@ -522,13 +522,13 @@ public class MainActivity extends AppCompatActivity
 
         try {
             // getNameOfDay is given the date with dashes in place of slashes.
-            String tmp = Methods.getNameOfDay(date.replace("/", "-"));
+            String dayName = Methods.getNameOfDay(date.replace("/", "-"));
             // The prefix is added only when the day name does not already contain it, so it is
             // never doubled.
-            if (tmp.contains("ال"))
-                txvTodayMatchesMain.setText("مباريات " + tmp);
+            if (dayName.contains("ال"))
+                txvTodayMatchesMain.setText("مباريات " + dayName);
             else
-                txvTodayMatchesMain.setText("مباريات ال" + tmp);
+                txvTodayMatchesMain.setText("مباريات ال" + dayName);
 
         } catch (ParseException e) {
             Toast.makeText(this, "error: " + e.getMessage(), Toast.LENGTH_LONG).show();
