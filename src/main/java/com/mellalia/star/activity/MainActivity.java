@@ -258,13 +258,9 @@ public class MainActivity extends AppCompatActivity
 
         txvDateMain.setText(Methods.currentDate());
 
-        LinearLayoutManager llm = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        LinearLayoutManager llm2 = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        LinearLayoutManager llm3 = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-
-        recycleNowMain.setLayoutManager(llm);
-        recycleNextMain.setLayoutManager(llm2);
-        recycleDoneMain.setLayoutManager(llm3);
+        recycleNowMain.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
+        recycleNextMain.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
+        recycleDoneMain.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
 
 
         Methods.printHash(getBaseContext());

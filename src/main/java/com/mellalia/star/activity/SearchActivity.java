@@ -269,27 +269,20 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
             nav_gallery.setTitle("تسجيل خروج");
         }
 
-        LinearLayoutManager recycleLayoutMan = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.VERTICAL, false);
-        recycleLastSearch.setLayoutManager(recycleLayoutMan);
-        LinearLayoutManager recycleLayoutMan2 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleResults.setLayoutManager(recycleLayoutMan2);
-        LinearLayoutManager recycleLayoutMan3 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleMostSearch.setLayoutManager(recycleLayoutMan3);
-        LinearLayoutManager recycleLayoutMan4 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleMostPlayerSearch.setLayoutManager(recycleLayoutMan4);
-        LinearLayoutManager recycleLayoutMan5 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleMostLeagueSearch.setLayoutManager(recycleLayoutMan5);
-        LinearLayoutManager recycleLayoutMan6 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recyclePlayers.setLayoutManager(recycleLayoutMan6);
-        LinearLayoutManager recycleLayoutMan7 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleLeague.setLayoutManager(recycleLayoutMan7);
+        recycleLastSearch.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.VERTICAL, false));
+        recycleResults.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recycleMostSearch.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recycleMostPlayerSearch.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recycleMostLeagueSearch.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recyclePlayers.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recycleLeague.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
         // The last-search list does not scroll on its own, so it scrolls with its parent. Up to 20
         // offscreen item views are kept.
         recycleLastSearch.setNestedScrollingEnabled(false);
