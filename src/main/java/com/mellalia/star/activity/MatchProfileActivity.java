@@ -325,8 +325,8 @@ public class MatchProfileActivity extends AppCompatActivity
             }
         });
 
-        FrameLayout left_drawer = findViewById(R.id.layout_btn_right);
-        left_drawer.setOnClickListener(view -> {
+        FrameLayout menuButton = findViewById(R.id.layout_btn_right);
+        menuButton.setOnClickListener(view -> {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(Gravity.START)) {
                 drawer.closeDrawer(Gravity.START);
