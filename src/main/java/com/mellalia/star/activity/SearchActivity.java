@@ -781,13 +781,13 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      * shorter than teamTemp. Example: counts {id 5: 3, id 9: 7} sort to 9 then 5 and yield [team
      * 9, team 5].
      */
-    private void getTeamsFromDataBase(List<SearchCountModel> teamTemp, List<Integer> id) {
+    private void getTeamsFromDataBase(List<SearchCountModel> teamTemp, List<Integer> ids) {
 
         new AsyncTask<Void, Void, List<teamObject>>() {
 
             @Override
             protected List<teamObject> doInBackground(Void... voids) {
-                List<teamObject> list = AppDatabase.getInstance(getBaseContext()).teamDao().getTeamObjectByIds(id);
+                List<teamObject> list = AppDatabase.getInstance(getBaseContext()).teamDao().getTeamObjectByIds(ids);
 
                 List<teamObject> temp = new ArrayList<>();
                 // Descending by count, computed as rhs minus lhs. Sorting happens on the worker
@@ -823,14 +823,14 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      * leagueTemp are emitted, so extra ids in the id list never widen the result past leagueTemp's
      * size.
      */
-    private void getLeaguesFromDataBase(List<SearchCountModel> leagueTemp, List<Integer> id) {
+    private void getLeaguesFromDataBase(List<SearchCountModel> leagueTemp, List<Integer> ids) {
 
         new AsyncTask<Void, Void, List<LeagueRoomObject>>() {
 
             @Override
             protected List<LeagueRoomObject> doInBackground(Void... voids) {
                 List<LeagueRoomObject> list =
-                        AppDatabase.getInstance(getBaseContext()).leagueDao().getLeagueRoomObjectByIds(id);
+                        AppDatabase.getInstance(getBaseContext()).leagueDao().getLeagueRoomObjectByIds(ids);
 
                 List<LeagueRoomObject> temp = new ArrayList<>();
                 Collections.sort(leagueTemp, new Comparator<SearchCountModel>() {
