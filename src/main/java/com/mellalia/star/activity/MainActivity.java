@@ -760,10 +760,10 @@ public class MainActivity extends AppCompatActivity
 
 
                             for (int a = 0; a < response.body().getItems().size(); a++) {
-                                matchObject matchObject = response.body().getItems().get(a);
+                                matchObject match = response.body().getItems().get(a);
                                 // Matches from leagues that are not followed are skipped and only
                                 // raise existNotfollowing.
-                                if (!DateBaseClass.getInstance().isFollowleague(new LeagueObject(0, matchObject.getLive_dep())))
+                                if (!DateBaseClass.getInstance().isFollowleague(new LeagueObject(0, match.getLive_dep())))
                                 {
                                     existNotfollowing = true;
                                     continue;
@@ -775,15 +775,15 @@ public class MainActivity extends AppCompatActivity
                                 // Status 0 goes to finished, 1 to upcoming and 2 to live, and any
                                 // other number is dropped. A non-numeric status throws
                                 // NumberFormatException, which the handler below does not catch.
-                                switch (Integer.parseInt(matchObject.getLive_stu())) {
+                                switch (Integer.parseInt(match.getLive_stu())) {
                                     case 0:
-                                        doneMatches.add(matchObject);
+                                        doneMatches.add(match);
                                         break;
                                     case 1:
-                                        nextMatches.add(matchObject);
+                                        nextMatches.add(match);
                                         break;
                                     case 2:
-                                        currentMatches.add(matchObject);
+                                        currentMatches.add(match);
                                         break;
                                 }
                             }
