@@ -313,7 +313,7 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
         // A null or empty image URL hides the logo instead of showing the placeholder.
         if(sortPlayersModel.getPlayer_image()!=null&&!sortPlayersModel.getPlayer_image().equals("")) {
             System.out.println("PLAYERIMAGE: " + sortPlayersModel.getPlayer_image());
-            Glide.with(getBaseContext()).load((sortPlayersModel.getPlayer_image())).apply(new RequestOptions().placeholder(R.drawable.noimage).centerCrop().dontAnimate().error(R.drawable.noimage)).listener(new RequestListener<Drawable>() {
+            Glide.with(getBaseContext()).load(sortPlayersModel.getPlayer_image()).apply(new RequestOptions().placeholder(R.drawable.noimage).centerCrop().dontAnimate().error(R.drawable.noimage)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Returning false lets Glide still apply the error drawable to the view.
@@ -342,8 +342,8 @@ public class PlayerProfileActivity extends AppCompatActivity implements Navigati
         txvCountry.setText(sortPlayersModel.getNational_team());
 
         // Both flags are decoded at 300x200 with the same placeholder and error drawable.
-        Glide.with(getBaseContext()).load((sortPlayersModel.getTeam_image())).apply(new RequestOptions().override(300, 200).placeholder(R.drawable.noimage).error(R.drawable.noimage)).into(imgviewTeam);
-        Glide.with(getBaseContext()).load((sortPlayersModel.getNational_team_image())).apply(new RequestOptions().override(300, 200).placeholder(R.drawable.noimage).error(R.drawable.noimage)).into(imgviewCountry);
+        Glide.with(getBaseContext()).load(sortPlayersModel.getTeam_image()).apply(new RequestOptions().override(300, 200).placeholder(R.drawable.noimage).error(R.drawable.noimage)).into(imgviewTeam);
+        Glide.with(getBaseContext()).load(sortPlayersModel.getNational_team_image()).apply(new RequestOptions().override(300, 200).placeholder(R.drawable.noimage).error(R.drawable.noimage)).into(imgviewCountry);
 
         displayTabs();
         FrameLayout frameMenu = findViewById(R.id.frameMenu);
