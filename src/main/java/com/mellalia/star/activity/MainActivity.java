@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Forces right-to-left on the decor view from API 17 up, before the layout is inflated.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             this.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         else
             ViewCompat.setLayoutDirection(findViewById(R.id.drawer_layout), ViewCompat.LAYOUT_DIRECTION_RTL);
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity
         if (getIntent().hasExtra("finish"))
             finish();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.black_87));
@@ -258,13 +258,9 @@ public class MainActivity extends AppCompatActivity
 
         txvDateMain.setText(Methods.currentDate());
 
-        LinearLayoutManager llm = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        LinearLayoutManager llm2 = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-        LinearLayoutManager llm3 = new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false);
-
-        recycleNowMain.setLayoutManager(llm);
-        recycleNextMain.setLayoutManager(llm2);
-        recycleDoneMain.setLayoutManager(llm3);
+        recycleNowMain.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
+        recycleNextMain.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
+        recycleDoneMain.setLayoutManager(new LinearLayoutManager(getBaseContext(), RecyclerView.VERTICAL, false));
 
 
         Methods.printHash(getBaseContext());
@@ -274,7 +270,7 @@ public class MainActivity extends AppCompatActivity
 
         getData(Methods.currentDate(), false);
 
-        (findViewById(R.id.nav_frame)).setOnClickListener(itemIMG -> {
+        findViewById(R.id.nav_frame).setOnClickListener(view -> {
             if (drawer.isDrawerOpen(GravityCompat.START))
                 drawer.closeDrawer(GravityCompat.START);
             else
@@ -429,9 +425,7 @@ public class MainActivity extends AppCompatActivity
         AsyncTask<Void,Void,AdRequest> asyncTask = new AsyncTask<Void, Void, AdRequest>() {
             @Override
             protected AdRequest doInBackground(Void... voids) {
-                AdRequest adRequest = new AdRequest.Builder().build();
-
-                return adRequest;
+                return new AdRequest.Builder().build();
             }
 
             @Override
@@ -524,13 +518,13 @@ public class MainActivity extends AppCompatActivity
 
         try {
             // getNameOfDay is given the date with dashes in place of slashes.
-            String tmp = Methods.getNameOfDay(date.replace("/", "-"));
+            String dayName = Methods.getNameOfDay(date.replace("/", "-"));
             // The prefix is added only when the day name does not already contain it, so it is
             // never doubled.
-            if (tmp.contains("ال"))
-                txvTodayMatchesMain.setText("مباريات " + tmp);
+            if (dayName.contains("ال"))
+                txvTodayMatchesMain.setText("مباريات " + dayName);
             else
-                txvTodayMatchesMain.setText("مباريات ال" + tmp);
+                txvTodayMatchesMain.setText("مباريات ال" + dayName);
 
         } catch (ParseException e) {
             Toast.makeText(this, "error: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -766,10 +760,10 @@ public class MainActivity extends AppCompatActivity
 
 
                             for (int a = 0; a < response.body().getItems().size(); a++) {
-                                matchObject matchObject = response.body().getItems().get(a);
+                                matchObject match = response.body().getItems().get(a);
                                 // Matches from leagues that are not followed are skipped and only
                                 // raise existNotfollowing.
-                                if (!DateBaseClass.getInstance().isFollowleague(new LeagueObject(0, matchObject.getLive_dep())))
+                                if (!DateBaseClass.getInstance().isFollowleague(new LeagueObject(0, match.getLive_dep())))
                                 {
                                     existNotfollowing = true;
                                     continue;
@@ -781,15 +775,15 @@ public class MainActivity extends AppCompatActivity
                                 // Status 0 goes to finished, 1 to upcoming and 2 to live, and any
                                 // other number is dropped. A non-numeric status throws
                                 // NumberFormatException, which the handler below does not catch.
-                                switch (Integer.parseInt(matchObject.getLive_stu())) {
+                                switch (Integer.parseInt(match.getLive_stu())) {
                                     case 0:
-                                        doneMatches.add(matchObject);
+                                        doneMatches.add(match);
                                         break;
                                     case 1:
-                                        nextMatches.add(matchObject);
+                                        nextMatches.add(match);
                                         break;
                                     case 2:
-                                        currentMatches.add(matchObject);
+                                        currentMatches.add(match);
                                         break;
                                 }
                             }

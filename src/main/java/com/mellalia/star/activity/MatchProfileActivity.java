@@ -137,7 +137,7 @@ public class MatchProfileActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         // RTL is forced on the window before super.onCreate and setContentView, so the drawer's
         // START gravity is the right edge throughout.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Make sure Jellybean or higher!
             getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -149,7 +149,7 @@ public class MatchProfileActivity extends AppCompatActivity
 
         // Below API 21 there are no shared-element transitions (see the LOLLIPOP block in init),
         // so a plain slide-in animation is used instead.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             overridePendingTransition(R.anim.slide_from_left, R.anim.o_nothing);
         setContentView(R.layout.activity_match_profile);
 
@@ -325,8 +325,8 @@ public class MatchProfileActivity extends AppCompatActivity
             }
         });
 
-        FrameLayout left_drawer = findViewById(R.id.layout_btn_right);
-        left_drawer.setOnClickListener(view -> {
+        FrameLayout menuButton = findViewById(R.id.layout_btn_right);
+        menuButton.setOnClickListener(view -> {
             DrawerLayout drawer = findViewById(R.id.drawer_layout);
             if (drawer.isDrawerOpen(Gravity.START)) {
                 drawer.closeDrawer(Gravity.START);
@@ -555,14 +555,12 @@ public class MatchProfileActivity extends AppCompatActivity
             }
 
             @Override
-            public void faild(String token) {
+            public void faild(String message) {
             }
         }, getBaseContext(), activ_containre, progress, false, true);
     }
 
     private void getMatcheInfo(String token) {
-        final MatchProfileActivity activity = this;
-
         System.out.println("LIVEIDINMATCHP: " + live_id);
 
         // The base URL is set from the stored link before the Retrofit client is used. If that
@@ -579,11 +577,11 @@ public class MatchProfileActivity extends AppCompatActivity
                                         try {
                                             // Only the first item is used. A null body or empty
                                             // list throws here and ends in the error toast.
-                                            matchInfoObject = (matchObject) response.body().getItems().get(0);
+                                            matchInfoObject = response.body().getItems().get(0);
                                             progress.setVisibility(View.GONE);
                                             // live_id is overwritten with the server's value for
                                             // this match.
-                                            activity.live_id = matchInfoObject.getLive_id();
+                                            live_id = matchInfoObject.getLive_id();
                                             setData();
                                         } catch (Exception e) {
                                             System.out.println("ERRORNOWIS: " + e.getMessage());
@@ -656,12 +654,12 @@ public class MatchProfileActivity extends AppCompatActivity
 
             // With hour "7" and minute "30" this builds "07:30 " followed by live_pam with its
             // spaces removed.
-            String tm = Methods.increaseTimeArabicPM(hour + ":" + matchInfoObject.getLive_m() + " " + matchInfoObject.getLive_pam().replace(" ", ""), (int) SharedPreferensessClass.getInstance(getBaseContext()).getTimeZone());
+            String kickoffTime = Methods.increaseTimeArabicPM(hour + ":" + matchInfoObject.getLive_m() + " " + matchInfoObject.getLive_pam().replace(" ", ""), (int) SharedPreferensessClass.getInstance(getBaseContext()).getTimeZone());
 
-            txvTimeMatchProfile.setText(tm);
+            txvTimeMatchProfile.setText(kickoffTime);
             txvTimeMatchProfile2.setVisibility(View.VISIBLE);
             txv_remine_match_profile.setVisibility(View.VISIBLE);
-            txvTimeMatchProfile2.setText(tm);
+            txvTimeMatchProfile2.setText(kickoffTime);
         } else if (matchInfoObject.getLive_stu().equals("0")) {
             if (!penalties)
                 txv_done.setVisibility(View.VISIBLE);
@@ -755,9 +753,9 @@ public class MatchProfileActivity extends AppCompatActivity
     }
 
     public void bestUsers(View view) {
-        Intent mint = new Intent(getApplicationContext(), BestUserActivity.class);
+        Intent intent = new Intent(getApplicationContext(), BestUserActivity.class);
 
-        startActivity(mint);
+        startActivity(intent);
     }
 
     @Override

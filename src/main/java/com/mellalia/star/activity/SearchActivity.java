@@ -183,7 +183,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         setSupportActionBar(toolbar);
         // The toolbar is attached only so the drawer toggle has one, then hidden.
         getSupportActionBar().hide();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(getBaseContext(), R.color.colorPrimary));
         }
@@ -269,27 +269,20 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
             nav_gallery.setTitle("تسجيل خروج");
         }
 
-        LinearLayoutManager recycleLayoutMan = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.VERTICAL, false);
-        recycleLastSearch.setLayoutManager(recycleLayoutMan);
-        LinearLayoutManager recycleLayoutMan2 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleResults.setLayoutManager(recycleLayoutMan2);
-        LinearLayoutManager recycleLayoutMan3 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleMostSearch.setLayoutManager(recycleLayoutMan3);
-        LinearLayoutManager recycleLayoutMan4 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleMostPlayerSearch.setLayoutManager(recycleLayoutMan4);
-        LinearLayoutManager recycleLayoutMan5 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleMostLeagueSearch.setLayoutManager(recycleLayoutMan5);
-        LinearLayoutManager recycleLayoutMan6 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recyclePlayers.setLayoutManager(recycleLayoutMan6);
-        LinearLayoutManager recycleLayoutMan7 = new LinearLayoutManager(getBaseContext(),
-                RecyclerView.HORIZONTAL, false);
-        recycleLeague.setLayoutManager(recycleLayoutMan7);
+        recycleLastSearch.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.VERTICAL, false));
+        recycleResults.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recycleMostSearch.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recycleMostPlayerSearch.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recycleMostLeagueSearch.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recyclePlayers.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
+        recycleLeague.setLayoutManager(new LinearLayoutManager(getBaseContext(),
+                RecyclerView.HORIZONTAL, false));
         // The last-search list does not scroll on its own, so it scrolls with its parent. Up to 20
         // offscreen item views are kept.
         recycleLastSearch.setNestedScrollingEnabled(false);
@@ -380,8 +373,8 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      */
     private void closeKeyboard() {
         edtSearch.clearFocus();
-        InputMethodManager requestFocus = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        requestFocus.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
+        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
         edtSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -392,7 +385,7 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
 
     private void openKeyboard() {
         edtSearch.requestFocus();
-        ((InputMethodManager) getSystemService("input_method")).showSoftInput(edtSearch, 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(edtSearch, 0);
     }
 
     /**
@@ -406,26 +399,26 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
             protected List<teamObject> doInBackground(Void... params) {
                 // The field is replaced on every run. onPostExecute and setNoDataDisplay read the
                 // field, not the returned value.
-                SearchActivity.this.teamList = new ArrayList<>();
-                for (teamObject team : SearchActivity.this.arraylistAllTeams) {
+                teamList = new ArrayList<>();
+                for (teamObject team : arraylistAllTeams) {
                     if (team.getTeam_name().contains(key) || team.getTeam_name_en().toLowerCase().contains(key.toString().toLowerCase())) {
-                        SearchActivity.this.teamList.add(team);
+                        teamList.add(team);
                     }
                 }
-                return SearchActivity.this.teamList;
+                return teamList;
             }
 
             @Override
             protected void onPostExecute(List<teamObject> teams) {
                 super.onPostExecute(teams);
                 // The no-data text names the key that produced no team match.
-                if (SearchActivity.this.teamList.isEmpty()) {
-                    SearchActivity.this.txvNoData.setText("لا تتوفر نتائج بحث عن " + String.valueOf(key));
+                if (teamList.isEmpty()) {
+                    txvNoData.setText("لا تتوفر نتائج بحث عن " + key);
                 }
-                System.out.println("SIZEOFTEAMS: " + SearchActivity.this.teamList.size());
-                SearchActivity.this.setTeamResultAdapter(SearchActivity.this.teamList);
+                System.out.println("SIZEOFTEAMS: " + teamList.size());
+                setTeamResultAdapter(teamList);
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
@@ -436,22 +429,22 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
         new AsyncTask<Void, Void, ArrayList<LeagueRoomObject>>() {
             @Override
             protected ArrayList<LeagueRoomObject> doInBackground(Void... params) {
-                SearchActivity.this.leagueList = new ArrayList<>();
-                for (LeagueRoomObject team : SearchActivity.this.arraylistAllLeagues) {
-                    if (team.getDep_name().contains(key) || team.getDep_name_en().toLowerCase().contains(key.toString().toLowerCase())) {
-                        SearchActivity.this.leagueList.add(team);
+                leagueList = new ArrayList<>();
+                for (LeagueRoomObject league : arraylistAllLeagues) {
+                    if (league.getDep_name().contains(key) || league.getDep_name_en().toLowerCase().contains(key.toString().toLowerCase())) {
+                        leagueList.add(league);
                     }
                 }
-                return SearchActivity.this.leagueList;
+                return leagueList;
             }
 
             @Override
-            protected void onPostExecute(ArrayList<LeagueRoomObject> leagueList2) {
-                super.onPostExecute(leagueList2);
-                System.out.println("SIZEOFLeagues: " + SearchActivity.this.leagueList.size());
-                SearchActivity.this.setLeagueResultAdapter(SearchActivity.this.leagueList);
+            protected void onPostExecute(ArrayList<LeagueRoomObject> leagues) {
+                super.onPostExecute(leagues);
+                System.out.println("SIZEOFLeagues: " + leagueList.size());
+                setLeagueResultAdapter(leagueList);
             }
-        }.execute(new Void[0]);
+        }.execute();
     }
 
     /**
@@ -521,22 +514,20 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     }
 
     /**
-     * 0 and 8 are View.VISIBLE and View.GONE. An empty result shows the per-section message and
-     * also runs the overall no-data check.
+     * An empty result shows the per-section message and also runs the overall no-data check.
      */
-    final void setPlayerSearchAdapter(ArrayList<SortPlayersModel> playersList2) {
-        System.out.println("THEPLAYERSIZEIS: " + playersList2.size());
-        SearchPlayerAdapter recycleGroup_adapter = new SearchPlayerAdapter(this, playersList2, true);
-        recyclePlayers.setAdapter(recycleGroup_adapter);
+    final void setPlayerSearchAdapter(ArrayList<SortPlayersModel> players) {
+        System.out.println("THEPLAYERSIZEIS: " + players.size());
+        recyclePlayers.setAdapter(new SearchPlayerAdapter(this, players, true));
         shimmerViewContainerSearchPlayer.stopShimmer();
-        shimmerViewContainerSearchPlayer.setVisibility(8);
-        if (playersList2.isEmpty()) {
-            txvNoPlayersSearch.setVisibility(0);
-            recyclePlayers.setVisibility(8);
+        shimmerViewContainerSearchPlayer.setVisibility(View.GONE);
+        if (players.isEmpty()) {
+            txvNoPlayersSearch.setVisibility(View.VISIBLE);
+            recyclePlayers.setVisibility(View.GONE);
             setNoDataDisplay();
         } else {
-            recyclePlayers.setVisibility(0);
-            txvNoPlayersSearch.setVisibility(8);
+            recyclePlayers.setVisibility(View.VISIBLE);
+            txvNoPlayersSearch.setVisibility(View.GONE);
         }
     }
 
@@ -556,17 +547,17 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 try {
                     System.out.println("THEDATAIGOTIS: " + dataSnapshot.toString());
                     int count = 0;
-                    for (DataSnapshot oldShoot : dataSnapshot.getChildren()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         if (count == 20) {
                             break;
                         }
                         try {
                             // An entry that cannot be converted is skipped with a toast. The other
                             // entries are still used.
-                            System.out.println("THEDATAIS: " + oldShoot.getValue().toString());
+                            System.out.println("THEDATAIS: " + child.getValue().toString());
 
                             // Trying to get SearchCountModel object from snapshot
-                            SearchCountModel searchCountModel = oldShoot.getValue(SearchCountModel.class);
+                            SearchCountModel searchCountModel = child.getValue(SearchCountModel.class);
                             list.add(searchCountModel);
                             listID.add((int) searchCountModel.getId());
                             count++;
@@ -612,13 +603,13 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 List<SortPlayersModel> list = new ArrayList<>();
                 try {
                     System.out.println("THEDATAIGOTISPlayer: " + dataSnapshot.toString());
-                    for (DataSnapshot oldShoot : dataSnapshot.getChildren()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         try {
-                            System.out.println("THEDATAISPlayer: " + oldShoot.getValue().toString());
+                            System.out.println("THEDATAISPlayer: " + child.getValue().toString());
 
                             // Trying to get SortPlayersModel object from snapshot
-                            SortPlayersModel searchCountModel = oldShoot.getValue(SortPlayersModel.class);
-                            list.add(searchCountModel);
+                            SortPlayersModel player = child.getValue(SortPlayersModel.class);
+                            list.add(player);
 
 
                         } catch (Exception e) {
@@ -667,12 +658,12 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                     // The whole node is read, as for players. listID collects every id, but only
                     // the first 20 after reversing, held in listMost, are matched later, so at
                     // most 20 leagues are shown.
-                    for (DataSnapshot oldShoot : dataSnapshot.getChildren()) {
+                    for (DataSnapshot child : dataSnapshot.getChildren()) {
                         try {
-                            System.out.println("THEDATAIS22: " + oldShoot.getValue().toString());
+                            System.out.println("THEDATAIS22: " + child.getValue().toString());
 
                             // Trying to get SearchCountModel object from snapshot
-                            SearchCountModel searchCountModel = oldShoot.getValue(SearchCountModel.class);
+                            SearchCountModel searchCountModel = child.getValue(SearchCountModel.class);
                             list.add(searchCountModel);
                             listID.add((int) searchCountModel.getId());
 
@@ -790,13 +781,13 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      * shorter than teamTemp. Example: counts {id 5: 3, id 9: 7} sort to 9 then 5 and yield [team
      * 9, team 5].
      */
-    private void getTeamsFromDataBase(List<SearchCountModel> teamTemp, List<Integer> id) {
+    private void getTeamsFromDataBase(List<SearchCountModel> teamTemp, List<Integer> ids) {
 
         new AsyncTask<Void, Void, List<teamObject>>() {
 
             @Override
             protected List<teamObject> doInBackground(Void... voids) {
-                List<teamObject> list = AppDatabase.getInstance(getBaseContext()).teamDao().getTeamObjectByIds(id);
+                List<teamObject> list = AppDatabase.getInstance(getBaseContext()).teamDao().getTeamObjectByIds(ids);
 
                 List<teamObject> temp = new ArrayList<>();
                 // Descending by count, computed as rhs minus lhs. Sorting happens on the worker
@@ -832,14 +823,14 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      * leagueTemp are emitted, so extra ids in the id list never widen the result past leagueTemp's
      * size.
      */
-    private void getLeaguesFromDataBase(List<SearchCountModel> leagueTemp, List<Integer> id) {
+    private void getLeaguesFromDataBase(List<SearchCountModel> leagueTemp, List<Integer> ids) {
 
         new AsyncTask<Void, Void, List<LeagueRoomObject>>() {
 
             @Override
             protected List<LeagueRoomObject> doInBackground(Void... voids) {
                 List<LeagueRoomObject> list =
-                        AppDatabase.getInstance(getBaseContext()).leagueDao().getLeagueRoomObjectByIds(id);
+                        AppDatabase.getInstance(getBaseContext()).leagueDao().getLeagueRoomObjectByIds(ids);
 
                 List<LeagueRoomObject> temp = new ArrayList<>();
                 Collections.sort(leagueTemp, new Comparator<SearchCountModel>() {
@@ -882,52 +873,49 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
             }
         }
         if (arraylistLast.isEmpty()) {
-            txvLastSearchNoData.setVisibility(0);
-            recycleLastSearch.setVisibility(8);
+            txvLastSearchNoData.setVisibility(View.VISIBLE);
+            recycleLastSearch.setVisibility(View.GONE);
         } else {
             // Entries are appended in search order; reversing shows the newest first.
             Collections.reverse(arraylistLast);
-            SearchLastAdapter recycleGroup_adapter = new SearchLastAdapter(getBaseContext(), arraylistLast, this);
-            recycleLastSearch.setAdapter(recycleGroup_adapter);
-            txvLastSearchNoData.setVisibility(8);
-            recycleLastSearch.setVisibility(0);
+            recycleLastSearch.setAdapter(new SearchLastAdapter(getBaseContext(), arraylistLast, this));
+            txvLastSearchNoData.setVisibility(View.GONE);
+            recycleLastSearch.setVisibility(View.VISIBLE);
         }
     }
 
     /**
      * An empty team result shows its own message and also runs the overall no-data check.
      */
-    private void setTeamResultAdapter(ArrayList<teamObject> teamList2) {
-        SearchResultTeamAdapter recycleGroup_adapter = new SearchResultTeamAdapter(getBaseContext(), teamList2, this);
-        recycleResults.setAdapter(recycleGroup_adapter);
-        if (!teamList2.isEmpty()) {
-            recycleResults.setVisibility(0);
-            txvNoTeamSearch.setVisibility(8);
+    private void setTeamResultAdapter(ArrayList<teamObject> teams) {
+        recycleResults.setAdapter(new SearchResultTeamAdapter(getBaseContext(), teams, this));
+        if (!teams.isEmpty()) {
+            recycleResults.setVisibility(View.VISIBLE);
+            txvNoTeamSearch.setVisibility(View.GONE);
             return;
         }
 
-        recycleResults.setVisibility(8);
-        txvNoTeamSearch.setVisibility(0);
+        recycleResults.setVisibility(View.GONE);
+        txvNoTeamSearch.setVisibility(View.VISIBLE);
         setNoDataDisplay();
     }
 
     /**
      * The shimmer is stopped and hidden before the list or the empty message is shown.
      */
-    private void setLeagueResultAdapter(ArrayList<LeagueRoomObject> leagueList2) {
-        SearchLeagueAdapter recycleGroup_adapter = new SearchLeagueAdapter(SearchActivity.this, leagueList2, true);
-        recycleLeague.setAdapter(recycleGroup_adapter);
+    private void setLeagueResultAdapter(ArrayList<LeagueRoomObject> leagues) {
+        recycleLeague.setAdapter(new SearchLeagueAdapter(SearchActivity.this, leagues, true));
         shimmerViewContainerSearchLeague.stopShimmer();
-        shimmerViewContainerSearchLeague.setVisibility(8);
-        recycleLeague.setVisibility(0);
-        if (!leagueList2.isEmpty()) {
-            recycleLeague.setVisibility(0);
-            txvNoLeagueSearch.setVisibility(8);
+        shimmerViewContainerSearchLeague.setVisibility(View.GONE);
+        recycleLeague.setVisibility(View.VISIBLE);
+        if (!leagues.isEmpty()) {
+            recycleLeague.setVisibility(View.VISIBLE);
+            txvNoLeagueSearch.setVisibility(View.GONE);
             return;
         }
 
-        txvNoLeagueSearch.setVisibility(0);
-        recycleLeague.setVisibility(8);
+        txvNoLeagueSearch.setVisibility(View.VISIBLE);
+        recycleLeague.setVisibility(View.GONE);
         setNoDataDisplay();
     }
 
@@ -946,33 +934,33 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      */
     private void setFistDisplay() {
         System.out.println("VISSSSSSSSSSSSS1: ");
-        linearFirstDispaly.setVisibility(0);
-        titleLastSearch.setVisibility(0);
-        recycleLastSearch.setVisibility(0);
-        recycleMostSearch.setVisibility(0);
-        recycleMostPlayerSearch.setVisibility(0);
-        recycleMostLeagueSearch.setVisibility(0);
-        titleMostSearch.setVisibility(0);
-        titleMostPlayerSearch.setVisibility(0);
-        titleMostLeagueSearch.setVisibility(0);
-        containerSearchResult.setVisibility(8);
-        linearNoData.setVisibility(8);
+        linearFirstDispaly.setVisibility(View.VISIBLE);
+        titleLastSearch.setVisibility(View.VISIBLE);
+        recycleLastSearch.setVisibility(View.VISIBLE);
+        recycleMostSearch.setVisibility(View.VISIBLE);
+        recycleMostPlayerSearch.setVisibility(View.VISIBLE);
+        recycleMostLeagueSearch.setVisibility(View.VISIBLE);
+        titleMostSearch.setVisibility(View.VISIBLE);
+        titleMostPlayerSearch.setVisibility(View.VISIBLE);
+        titleMostLeagueSearch.setVisibility(View.VISIBLE);
+        containerSearchResult.setVisibility(View.GONE);
+        linearNoData.setVisibility(View.GONE);
         getLastSearch();
     }
 
     public void setResultDisplay() {
-        linearFirstDispaly.setVisibility(8);
-        titleLastSearch.setVisibility(8);
-        recycleLastSearch.setVisibility(8);
-        recycleMostSearch.setVisibility(8);
-        recycleMostPlayerSearch.setVisibility(8);
-        recycleMostLeagueSearch.setVisibility(8);
-        titleMostSearch.setVisibility(8);
-        titleMostPlayerSearch.setVisibility(8);
-        titleMostLeagueSearch.setVisibility(8);
-        containerSearchResult.setVisibility(0);
-        txvLastSearchNoData.setVisibility(8);
-        linearNoData.setVisibility(8);
+        linearFirstDispaly.setVisibility(View.GONE);
+        titleLastSearch.setVisibility(View.GONE);
+        recycleLastSearch.setVisibility(View.GONE);
+        recycleMostSearch.setVisibility(View.GONE);
+        recycleMostPlayerSearch.setVisibility(View.GONE);
+        recycleMostLeagueSearch.setVisibility(View.GONE);
+        titleMostSearch.setVisibility(View.GONE);
+        titleMostPlayerSearch.setVisibility(View.GONE);
+        titleMostLeagueSearch.setVisibility(View.GONE);
+        containerSearchResult.setVisibility(View.VISIBLE);
+        txvLastSearchNoData.setVisibility(View.GONE);
+        linearNoData.setVisibility(View.GONE);
     }
 
     /**
@@ -983,18 +971,18 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
     final void setNoDataDisplay() {
         if (!playerSearching) {
             if (playersSearchArray.isEmpty() && teamList.isEmpty() && leagueList.isEmpty()) {
-                linearFirstDispaly.setVisibility(0);
-                titleLastSearch.setVisibility(8);
-                recycleLastSearch.setVisibility(8);
-                recycleMostSearch.setVisibility(8);
-                recycleMostPlayerSearch.setVisibility(8);
-                recycleMostLeagueSearch.setVisibility(8);
-                titleMostSearch.setVisibility(8);
-                titleMostPlayerSearch.setVisibility(8);
-                titleMostLeagueSearch.setVisibility(8);
-                containerSearchResult.setVisibility(8);
-                linearNoData.setVisibility(0);
-                txvLastSearchNoData.setVisibility(8);
+                linearFirstDispaly.setVisibility(View.VISIBLE);
+                titleLastSearch.setVisibility(View.GONE);
+                recycleLastSearch.setVisibility(View.GONE);
+                recycleMostSearch.setVisibility(View.GONE);
+                recycleMostPlayerSearch.setVisibility(View.GONE);
+                recycleMostLeagueSearch.setVisibility(View.GONE);
+                titleMostSearch.setVisibility(View.GONE);
+                titleMostPlayerSearch.setVisibility(View.GONE);
+                titleMostLeagueSearch.setVisibility(View.GONE);
+                containerSearchResult.setVisibility(View.GONE);
+                linearNoData.setVisibility(View.VISIBLE);
+                txvLastSearchNoData.setVisibility(View.GONE);
                 // Same queued-pop loop as in the text watcher: one pop is queued per back stack
                 // entry.
                 if (getFragmentManager().getBackStackEntryCount() > 0) {
@@ -1024,28 +1012,25 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
      * Shows the most-searched teams and replaces their shimmer placeholder.
      */
     private void setMostSearchAdapter(List<teamObject> mostList) {
-        SearchMostTeamsAdapter recycleGroup_adapter = new SearchMostTeamsAdapter(SearchActivity.this, mostList, this, true);
-        recycleMostSearch.setAdapter(recycleGroup_adapter);
+        recycleMostSearch.setAdapter(new SearchMostTeamsAdapter(SearchActivity.this, mostList, this, true));
         System.out.println("VISSSSSSSSSSSSS3: ");
-        recycleMostSearch.setVisibility(0);
+        recycleMostSearch.setVisibility(View.VISIBLE);
         mShimmerViewContainer.stopShimmer();
         mShimmerViewContainer.setVisibility(View.GONE);
     }
 
     private void setMostPlayerSearchAdapter(List<SortPlayersModel> mostList) {
-        SearchPlayerAdapter recycleGroup_adapter = new SearchPlayerAdapter(SearchActivity.this, mostList, true);
-        recycleMostPlayerSearch.setAdapter(recycleGroup_adapter);
+        recycleMostPlayerSearch.setAdapter(new SearchPlayerAdapter(SearchActivity.this, mostList, true));
         System.out.println("VISSSSSSSSSSSSS3: ");
-        recycleMostPlayerSearch.setVisibility(0);
+        recycleMostPlayerSearch.setVisibility(View.VISIBLE);
         mShimmerViewPlayerContainer.stopShimmer();
         mShimmerViewPlayerContainer.setVisibility(View.GONE);
     }
 
     private void setMostLeagueSearchAdapter(List<LeagueRoomObject> mostList) {
-        SearchLeagueAdapter recycleGroup_adapter = new SearchLeagueAdapter(SearchActivity.this, mostList, true);
-        recycleMostLeagueSearch.setAdapter(recycleGroup_adapter);
+        recycleMostLeagueSearch.setAdapter(new SearchLeagueAdapter(SearchActivity.this, mostList, true));
         System.out.println("VISSSSSSSSSSSSS3: ");
-        recycleMostLeagueSearch.setVisibility(0);
+        recycleMostLeagueSearch.setVisibility(View.VISIBLE);
         mShimmerViewLeagueContainer.stopShimmer();
         mShimmerViewLeagueContainer.setVisibility(View.GONE);
     }
@@ -1201,8 +1186,8 @@ public class SearchActivity extends AppCompatActivity implements NavigationView.
                 System.out.println("THEDATAIGOTIS222: " + dataSnapshot.toString());
                 int count = 1;
                 try {
-                    SortPlayersModel searchCountModel = dataSnapshot.getValue(SortPlayersModel.class);
-                    count += searchCountModel.getCount();
+                    SortPlayersModel storedPlayer = dataSnapshot.getValue(SortPlayersModel.class);
+                    count += storedPlayer.getCount();
                 } catch (Exception e) {
                     System.out.println("ERRRRRRRRRRRRRRRRRRRR: " + e.getMessage());
                 }

@@ -104,7 +104,7 @@ public class TeamProfileActivity extends AppCompatActivity
 
         // The layout direction is set to RTL before super.onCreate so the decor view is laid out
         // right-to-left from the start.
-        if (Build.VERSION.SDK_INT >= 17){ //for Jellybean
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){ //for Jellybean
             getWindow().getDecorView()
                     .setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
@@ -121,40 +121,40 @@ public class TeamProfileActivity extends AppCompatActivity
     }
 
     private void init(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().hide();
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(this);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView)  findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         View hView =  navigationView.getHeaderView(0);
-        ImageView hamburger= (ImageView) hView.findViewById(R.id.hamburger);
+        ImageView hamburger= hView.findViewById(R.id.hamburger);
         hamburger.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent showcategory = new Intent(getBaseContext(), MainActivity.class);
+                Intent intent = new Intent(getBaseContext(), MainActivity.class);
                 Bundle bundle = ActivityOptionsCompat.makeCustomAnimation(getBaseContext(), android.R.anim.fade_in,  android.R.anim.fade_out).toBundle();
-                startActivity(showcategory, bundle);
+                startActivity(intent, bundle);
             }
         });
         nav_gallery = navigationView.getMenu().findItem(R.id.nav_gallery);
-        mViewPager = (ViewPager) findViewById(R.id.viewpagGeneralNews);
-        tabLayout = (TabLayout) findViewById(R.id.tablayout2);
+        mViewPager = findViewById(R.id.viewpagGeneralNews);
+        tabLayout = findViewById(R.id.tablayout2);
         if(SharedPreferensessClass.getInstance(getBaseContext()).getUserName().equals(""))
             nav_gallery.setTitle("تسجيل دخول");
         else
             nav_gallery.setTitle("تسجيل خروج");
-        btnOption = (Button)findViewById(R.id.btnOptionTeamProfile);
-        txvCountryTeamProfile = (TextView) findViewById(R.id.txvCountryTeamProfile);
-        imgviewTeamPicTeamProfile = (ImageView) findViewById(R.id.imgviewTeamPicTeamProfile);
-        txv_team_name =(TextView) findViewById(R.id.txv_team_name);
-        activ_containre = (CoordinatorLayout) findViewById(R.id.activ_containre);
-        imgviewFavouriteRowFavourite = (ShineButton) findViewById(R.id.imgviewFavouriteRowFavourite);
+        btnOption = findViewById(R.id.btnOptionTeamProfile);
+        txvCountryTeamProfile = findViewById(R.id.txvCountryTeamProfile);
+        imgviewTeamPicTeamProfile = findViewById(R.id.imgviewTeamPicTeamProfile);
+        txv_team_name = findViewById(R.id.txv_team_name);
+        activ_containre = findViewById(R.id.activ_containre);
+        imgviewFavouriteRowFavourite = findViewById(R.id.imgviewFavouriteRowFavourite);
         if(!getIntent().hasExtra("team_id")){
             Toast.makeText(this, "finish", Toast.LENGTH_SHORT).show();
             finish();
@@ -199,22 +199,21 @@ public class TeamProfileActivity extends AppCompatActivity
                     .into(imgviewTeamPicTeamProfile);
         }
         FrameLayout btnOpenCloseMenu = findViewById(R.id.fragment_container_navigation_menu);
-        TeamProfileActivity currentActiv = this;
         btnOpenCloseMenu.setOnClickListener(view -> {
-            if (currentActiv.drawer.isDrawerOpen(Gravity.START)) {
-                currentActiv.drawer.closeDrawer(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
-                currentActiv.drawer.openDrawer(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
         // Locked closed so it cannot be swiped open. The buttons still open it in code,
         // onDrawerOpened unlocks it so it can be swiped shut, and onDrawerClosed locks it again.
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         btnOption.setOnClickListener(view -> {
-            if (currentActiv.drawer.isDrawerOpen(Gravity.START)) {
-                currentActiv.drawer.closeDrawer(Gravity.START);
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawer(Gravity.START);
             } else {
-                currentActiv.drawer.openDrawer(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
         // Looks up the favourite state off the main thread. A failed query returns true, so the
@@ -222,9 +221,9 @@ public class TeamProfileActivity extends AppCompatActivity
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... voids) {
-                teamObject matchObject;
+                teamObject favouriteTeam;
                 try{
-                    matchObject = AppDatabase.getInstance(getBaseContext())
+                    favouriteTeam = AppDatabase.getInstance(getBaseContext())
                             .teamDao().isThisTeamFavorite(team_id);
                 }
                 catch (Exception ex){
@@ -232,7 +231,7 @@ public class TeamProfileActivity extends AppCompatActivity
                 }
                 try{
                     // fails when the team is not stored as favourite
-                    System.out.println("CHECKFAVR: "+matchObject.getTeam_id());
+                    System.out.println("CHECKFAVR: "+favouriteTeam.getTeam_id());
                 }
                 catch (Exception ex){
                     return false;
@@ -241,12 +240,12 @@ public class TeamProfileActivity extends AppCompatActivity
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
+            protected void onPostExecute(Boolean isFavourite) {
                 try{
                     // Tabs are built only after the lookup finishes. tabsSets keeps displayTabs
                     // from building them twice.
                     displayTabs();
-                    if(!aBoolean)
+                    if(!isFavourite)
                         imgviewFavouriteRowFavourite.setChecked(false);
                     else
                         imgviewFavouriteRowFavourite.setChecked(true, false);
@@ -259,7 +258,7 @@ public class TeamProfileActivity extends AppCompatActivity
                 catch (Exception ex){
 
                 }
-                super.onPostExecute(aBoolean);
+                super.onPostExecute(isFavourite);
             }
         }.execute();
         // The interstitial shows only when the stored count is exactly 20; every other opening
@@ -288,7 +287,7 @@ public class TeamProfileActivity extends AppCompatActivity
     public void onBackPressed() {
         // Order matters: an open drawer closes first, then the platform fragment back stack pops,
         // and only then does the screen leave.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         }
@@ -339,7 +338,7 @@ public class TeamProfileActivity extends AppCompatActivity
      * Closes the drawer before running the normal back handling.
      */
     public void back(View v){
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START))
             drawer.closeDrawer(Gravity.START);
         onBackPressed();
@@ -347,11 +346,11 @@ public class TeamProfileActivity extends AppCompatActivity
 
     //for shift left rigth
     @Override
-    public void onDrawerSlide(@NonNull View view, float v) {
+    public void onDrawerSlide(@NonNull View view, float slideOffset) {
         // Shifts the content by the drawer width times the slide offset. With a drawer 300 px wide
-        // at half open (v = 0.5), the content moves 150 px to the left, making room for the drawer
+        // at half open (offset 0.5), the content moves 150 px to the left, making room for the drawer
         // at START, which is the right edge in this RTL layout.
-        activ_containre.setTranslationX(-1 * view.getWidth() * v);
+        activ_containre.setTranslationX(-1 * view.getWidth() * slideOffset);
     }
 
     @Override
@@ -371,7 +370,7 @@ public class TeamProfileActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDrawerStateChanged(int i) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 
@@ -407,12 +406,12 @@ public class TeamProfileActivity extends AppCompatActivity
                 tabLayout.getTabAt(2).setCustomView(tabThree);
             }
             if(forPlayers){
-                int tab3 = 2;
+                int playersTab = 2;
                 if(forStanding)
-                    tab3 = 3;
+                    playersTab = 3;
                 TextView tabFout = (TextView) LayoutInflater.from(this).inflate(R.layout.customtab, null);
                 tabFout.setText("اللاعبون");
-                tabLayout.getTabAt(tab3).setCustomView(tabFout);
+                tabLayout.getTabAt(playersTab).setCustomView(tabFout);
             }
             tabLayout.setTabTextColors(
                     ContextCompat.getColor(getBaseContext(), R.color.COLOR8),
